@@ -1,0 +1,134 @@
+package com.zenvinix.mohd.galiakotapp.sports;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zenvinix.mohd.galiakotapp.R;
+import com.zenvinix.mohd.galiakotapp.models.sports.BatsmenScoreboardModel;
+import com.zenvinix.mohd.galiakotapp.models.sports.SportsCollection;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Edits the batting card of one innings. It is stored under GPL/<INNINGS>BATSMEN, e.g.
+ * GPL/FIRSTBATSMEN.
+ */
+public class BatsmenScoreboard extends AppCompatActivity {
+private ListView lv;
+private BatsmenScoreboardAdapter batsmenScoreboardAdapter;
+ public List<BatsmenScoreboardModel> editModelArrayList;
+static SportsCollection sportsCollection;
+private Button btn;
+String innings="";
+private EditText etTeam;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_mytest);
+         // Gpl sends INNINGS as FIRST or SECOND. An empty value makes show() ask the user to
+         // choose.
+         innings= (String) getIntent().getExtras().get("INNINGS");
+        if(innings.isEmpty()) {
+            show();
+
+        }
+        lv = (ListView) findViewById(R.id.listView);
+        sportsCollection=new SportsCollection();
+        // This listener watches the whole GPL node. A change anywhere under it, including the
+        // other innings or the bowling cards, rebuilds this list.
+        final DatabaseReference team1Ref = FirebaseDatabase.getInstance().getReference().child("GPL");
+        team1Ref.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                // innings is read each time the callback runs. An innings picked in show() after
+                // launch takes effect on the next update.
+                sportsCollection = dataSnapshot.child(innings+"BATSMEN").getValue(SportsCollection.class);
+
+                // The adapter's text watchers write edits straight into this model list, and the
+                // save button sends it.
+                batsmenScoreboardAdapter=new BatsmenScoreboardAdapter(BatsmenScoreboard.this,sportsCollection.getBatsmenScoreboardModelList1());
+                lv.setAdapter(batsmenScoreboardAdapter);
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError databaseError) {
+
+            }
+        });
+        btn= (Button) findViewById(R.id.btn);
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(innings.isEmpty()){
+                Toast.makeText(BatsmenScoreboard.this, "please select innings", Toast.LENGTH_SHORT).show();
+                show();
+                return;
+            }
+
+                    // Writes the whole collection as it was loaded and edited. Saving is refused
+                    // while innings is empty.
+                    team1Ref.child(innings+"BATSMEN").setValue(sportsCollection);
+            }
+        });
+
+    }
+
+    /**
+     * Builds 11 batsman rows with blank names.
+     */
+    private List<BatsmenScoreboardModel> populateList(){
+
+        List<BatsmenScoreboardModel> list = new ArrayList<>();
+
+        for(int i = 0; i < 11; i++){
+            BatsmenScoreboardModel model = new BatsmenScoreboardModel();
+            model.setName("");
+            list.add(model);
+        }
+
+        return list;
+    }
+    /**
+     * Only sets innings. The dialog itself neither loads nor saves data.
+     */
+    void show(){
+        new AlertDialog.Builder(this)
+
+                .setTitle("Alex Demo")
+                .setMessage("Select innings")
+                .setPositiveButton("FIRST", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        innings = "FIRST".toUpperCase();
+
+
+                    }
+                })
+                .setNegativeButton("SECOND", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        innings = "SECOND".toUpperCase();
+
+
+
+                    }
+                })
+
+                .setIcon(android.R.drawable.ic_dialog_alert)
+                .show();
+
+    }
+}
