@@ -90,7 +90,7 @@ public class ImageSlideShowFragment extends BaseFragment {
         // Requires a RecentUpdates row whose id matches "extraRecentID"; findFirst() returns null
         // otherwise and the next line would fail.
         RecentUpdates recentUpdates = realm.where(RecentUpdates.class).equalTo("id", recentID).findFirst();
-        final List<String> galleryList = Global.getGalleryList(recentUpdates.getImages(), recentUpdates.getVideos());
+        final List<com.zenvinix.mohd.galiakotapp.models.GalleryModel> galleryList = Global.getGalleryList(recentUpdates.getImages(), recentUpdates.getVideos());
         imageSliderPager = new ImageSlidePager(getActivity(), galleryList);
         currentPosition = mPosition;
         viewPager.setAdapter(imageSliderPager);

@@ -1,6 +1,7 @@
 package com.zenvinix.mohd.galiakotapp.models;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-stored download record. It pairs a media name with a status code and a download id.
@@ -15,6 +16,7 @@ public class MediaDownloadModel extends RealmObject {
     public static final String MEDIA_DOWNLOAD_ID = "mediaDownloadID";
 
 
+    @PrimaryKey
     String mediaName;
     int mediaDownloadStatus;
     long mediaDownloadID;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.zenvinix.mohd.galiakotapp.calender.EventsDetailsModel;
 import com.zenvinix.mohd.galiakotapp.models.AppConfig;
+import com.zenvinix.mohd.galiakotapp.models.namazTimingsModel.NamazTimingModel;
 import com.zenvinix.mohd.galiakotapp.models.namazTimingsModel.TimingCollection;
 import com.zenvinix.mohd.galiakotapp.models.response.AuthenticateMerchantResponse;
 import com.zenvinix.mohd.galiakotapp.models.wafatRecordModel.WafaatReminderCollection;
@@ -15,7 +16,9 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
@@ -157,6 +160,35 @@ public class MySharedpreference {
             return null;
         }
         return timingCollection;
+    }
+
+    /**
+     * One day's timings as "HH:mm:ss", read back from the saved timing collection, whose key is
+     * the local midnight of the "yyyy-MM-dd" date. Returns null when that day is not saved.
+     */
+    public static NamazTimingModel getNamazTiming(String date, Context context) {
+        TimingCollection timingCollection = getTimingCollection(context);
+        if (timingCollection == null || timingCollection.getDayTimingList() == null) return null;
+        try {
+            long day = new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+            ArrayList<Long> timings = timingCollection.getDayTimingList().get(day);
+            if (timings == null) return null;
+            SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
+            NamazTimingModel namazTimingModel = new NamazTimingModel();
+            namazTimingModel.setNisful_layl(format.format(new Date(timings.get(0))));
+            namazTimingModel.setNisful_layl_end(format.format(new Date(timings.get(1))));
+            namazTimingModel.setSihori(format.format(new Date(timings.get(2))));
+            namazTimingModel.setFajr(format.format(new Date(timings.get(3))));
+            namazTimingModel.setSunrise(format.format(new Date(timings.get(4))));
+            namazTimingModel.setZawaal(format.format(new Date(timings.get(5))));
+            namazTimingModel.setZuhr(format.format(new Date(timings.get(6))));
+            namazTimingModel.setAsr(format.format(new Date(timings.get(7))));
+            namazTimingModel.setMaghrib(format.format(new Date(timings.get(8))));
+            return namazTimingModel;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
 

@@ -2,6 +2,7 @@ package com.zenvinix.mohd.galiakotapp.models.contactCategoryModel;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 public class ContactCategoryModel extends RealmObject {
 
@@ -11,6 +12,7 @@ public class ContactCategoryModel extends RealmObject {
     public static final String CONTACTS_CATEGORY = "contactsCategory";
     public static final String RU_TOTAL_COUNT = "ruTotalCount";
 
+    @PrimaryKey
     private int id;
 
     private RealmList<ContactsCategory> contactsCategory;

@@ -1,6 +1,7 @@
 package com.zenvinix.mohd.galiakotapp.models.contactCategoryModel;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-stored contact category. The constructor leaves id at 0 until setId is called.
@@ -16,6 +17,7 @@ public class ContactsCategory extends RealmObject {
     public static final String DESCRIPTION = "description";
     public static final String IMAGE_U_R_L = "imageURL";
 
+    @PrimaryKey
     private int id;
 
     private String name;

@@ -1,6 +1,7 @@
 package com.zenvinix.mohd.galiakotapp.models.docModels;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 public class Categories extends RealmObject {
     /**
@@ -9,6 +10,7 @@ public class Categories extends RealmObject {
     public static final String ID = "id";
     public static final String CATEGORY_NAME = "categoryName";
 
+    @PrimaryKey
     private int id;
 
     private String categoryName;

@@ -1,6 +1,7 @@
 package com.zenvinix.mohd.galiakotapp.models.docModels;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm record for one document file. Month and day are each stored twice: the Arabic forms as
@@ -22,6 +23,7 @@ public class DocFiles extends RealmObject {
     public static final String DAY_NUM_IN_ARABIC = "dayNumInArabic";
     public static final String DAY_NUM_IN_ENGLISH = "dayNumInEnglish";
 
+    @PrimaryKey
     private int id;
 
     private String filePath;

@@ -2,6 +2,7 @@ package com.zenvinix.mohd.galiakotapp.models.docModels;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Holds categories, months and files together in one Realm record, with an error flag.
@@ -12,6 +13,7 @@ public class DocumentModel extends RealmObject {
     public static final String DOC_FILES = "docFiles";
     public static final String IS_ERROR = "isError";
 
+    @PrimaryKey
     private int id;
 
     private RealmList<Categories> categories;

@@ -1,6 +1,7 @@
 package com.zenvinix.mohd.galiakotapp.models.docModels;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 public class Months extends RealmObject {
     /**
@@ -31,6 +32,7 @@ public class Months extends RealmObject {
         this.imagePath = imagePath;
     }
 
+    @PrimaryKey
     private int id;
 
     private String monthName;

@@ -2,6 +2,7 @@ package com.zenvinix.mohd.galiakotapp.models.importantContactsModel;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Holds the contact list together with the recent-update and wafaat text in one record.
@@ -16,6 +17,7 @@ public class ImportantContactData extends RealmObject {
     public static final String RECENT_UPDATES = "recentUpdates";
     public static final String WAFAAT_RECORDS = "wafaatRecords";
 
+    @PrimaryKey
     private int id;
 
     private RealmList<ImportantContacts> importantContacts;

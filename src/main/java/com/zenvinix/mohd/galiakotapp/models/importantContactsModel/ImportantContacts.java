@@ -1,6 +1,7 @@
 package com.zenvinix.mohd.galiakotapp.models.importantContactsModel;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * One contact entry; id and categoryID stay 0 and the strings null until set.
@@ -23,9 +24,7 @@ public class ImportantContacts extends RealmObject {
     public static final String CATEGORY_I_D = "categoryID";
     public static final String ID = "id";
 
-    /**
-     * Nothing here makes id unique; two entries may hold the same value.
-     */
+    @PrimaryKey
     private int id;
     private String name;
     private String designation;

@@ -2,6 +2,7 @@ package com.zenvinix.mohd.galiakotapp.models.recentFeedModel;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted wrapper for the feed list and two counters. The key field has no name constant,
@@ -23,6 +24,7 @@ public class RecentFeedModel extends RealmObject {
     private RealmList<RecentUpdates> recentUpdates;
     private int ruTotalCount;
     private int wrTotalCount;
+    @PrimaryKey
     private int key;
 
 

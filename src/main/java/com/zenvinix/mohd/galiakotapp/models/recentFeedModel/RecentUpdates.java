@@ -2,10 +2,10 @@ package com.zenvinix.mohd.galiakotapp.models.recentFeedModel;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
- * Realm-persisted feed entry. id is a plain int with no primary-key marking, so Realm does not
- * enforce uniqueness on it.
+ * Realm-persisted feed entry.
  */
 public class RecentUpdates extends RealmObject {
 
@@ -27,6 +27,7 @@ public class RecentUpdates extends RealmObject {
     public static final String CONTENT_UPLOADED_TIME = "postedTimeOnApp";
 
 
+    @PrimaryKey
     private int id;
     /**
      * Stored as text, so comparisons are textual: "1" and "01" count as different content types.

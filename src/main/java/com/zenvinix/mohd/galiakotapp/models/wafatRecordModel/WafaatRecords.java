@@ -3,6 +3,7 @@ package com.zenvinix.mohd.galiakotapp.models.wafatRecordModel;
 import android.widget.TextView;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -22,6 +23,7 @@ public class WafaatRecords extends RealmObject {
     public static final String WAFAAT_ENGLISH_DATE = "wafaatEnglishDate";
     public static final String WAFAAT_HIJRI_DATE = "wafaatHijriDate";
 
+    @PrimaryKey
     private int id;
     private String name;
     private String wafaatEnglishDate;

@@ -2,6 +2,7 @@ package com.zenvinix.mohd.galiakotapp.models.wafatRecordModel;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-stored holder for the record list and two counts; the constants name its fields for
@@ -13,6 +14,7 @@ public class WafatModel extends RealmObject {
     public static final String RU_TOTAL_COUNT = "ruTotalCount";
 
 
+    @PrimaryKey
     private int id;
     private RealmList<WafaatRecords> wafaatRecords;
     private int wrTotalCount;
