@@ -1,0 +1,106 @@
+package com.zenvinix.mohd.galiakotapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.database.FirebaseDatabase;
+import com.zenvinix.mohd.galiakotapp.activities.HomeActivity;
+import com.zenvinix.mohd.galiakotapp.fragments.LocationDialogFragment;
+import com.zenvinix.mohd.galiakotapp.splash.SplashActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.BackEnd;
+
+/**
+ * Test support: starts the stand-ins the app talks to, and walks the way a user starts the app.
+ */
+public final class Launcher {
+
+    private static BackEnd backEnd;
+
+    private Launcher() {
+    }
+
+    /**
+     * Starts the back-end stand-in once, points the app at it and at the Firebase seed, and lays
+     * the database anew from the seed. Call it before the app's Application is used.
+     */
+    public static BackEnd standIns() {
+        if (backEnd == null) {
+            backEnd = BackEnd.start(0);
+            System.setProperty("api.base.url", backEnd.apiBaseUrl());
+            System.setProperty("salaat.url", backEnd.salaatUrl());
+            System.setProperty("firebase.database.seed", "stubs/firebase-seed.json");
+        }
+        FirebaseDatabase.resetForTests();
+        return backEnd;
+    }
+
+    /** Robolectric makes a new Application per test; FirebaseApp keeps its instances statically. */
+    @SuppressWarnings("deprecation")
+    public static void tearDown() {
+        FirebaseApp.clearInstancesForTest();
+    }
+
+    /**
+     * Runs the main looper until the condition holds: the app's network calls answer on other
+     * threads and post their results to it.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The launcher's intent: what the home screen sends when the app's icon is tapped. */
+    public static SplashActivity launch() {
+        standIns();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.zenvinix.mohd.galiakotapp", SplashActivity.class.getName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+    }
+
+    /** The location dialog of the first run, once the splash shows it. */
+    public static LocationDialogFragment locationDialog(final SplashActivity splash) {
+        waitFor(() -> splash.getFragmentManager().findFragmentByTag(LocationDialogFragment.class.getSimpleName()) != null);
+        return (LocationDialogFragment) splash.getFragmentManager().findFragmentByTag(LocationDialogFragment.class.getSimpleName());
+    }
+
+    /** Starts the activity the given one started last, as the system would. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
+        }
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** A first run from the launcher: sign-in, the first location chosen, then Home. */
+    public static HomeActivity startHome() {
+        SplashActivity splash = launch();
+        DialogFragment dialog = locationDialog(splash);
+        dialog.getDialog().findViewById(R.id.btnSubmit).performClick();
+        return follow(splash, HomeActivity.class);
+    }
+}
