@@ -263,10 +263,11 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
 
 
     /**
-     * Sixth-ball values for overs 0 through 9. Only these ten values trigger the roll-over to the
-     * next whole over.
+     * Sixth-ball values for overs 0 through 19, the twenty overs of an innings. Only these values
+     * trigger the roll-over to the next whole over.
      */
-    float[] oversArray={(float)0.6,(float)1.6,(float)2.6,(float)3.6,(float)4.6,(float)5.6,(float)6.6,(float)7.6,(float)8.6,(float)9.6};
+    float[] oversArray={(float)0.6,(float)1.6,(float)2.6,(float)3.6,(float)4.6,(float)5.6,(float)6.6,(float)7.6,(float)8.6,(float)9.6,
+            (float)10.6,(float)11.6,(float)12.6,(float)13.6,(float)14.6,(float)15.6,(float)16.6,(float)17.6,(float)18.6,(float)19.6};
     /**
      * Adds one to the number shown in et. Over fields count balls as tenths, so 2.5 becomes 2.6,
      * which matches the table and shows "3.0". Every other field must hold an integer, and an over

@@ -13,7 +13,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 /**
- * Read-only score board fed by four child nodes under FIRST. Each text view refreshes whenever its
+ * Read-only score board fed by four child nodes under GPL. Each text view refreshes whenever its
  * node changes.
  */
 public class ScoreView extends AppCompatActivity {
@@ -37,10 +37,10 @@ public class ScoreView extends AppCompatActivity {
         tvBowler=findViewById(R.id.tv_bowler);
 
         database = FirebaseDatabase.getInstance();
-        myRefScore = database.getReference("FIRST").child("SCORE");
-        myRefBatsmenOne = database.getReference("FIRST").child("BATSMENONE");
-        myRefBatsmenTwo = database.getReference("FIRST").child("BATSMENTWO");
-        myRefBowler = database.getReference("FIRST").child("BOWLER");
+        myRefScore = database.getReference("GPL").child("SCORE");
+        myRefBatsmenOne = database.getReference("GPL").child("BATSMENONE");
+        myRefBatsmenTwo = database.getReference("GPL").child("BATSMENTWO");
+        myRefBowler = database.getReference("GPL").child("BOWLER");
 
          myRefScore.addValueEventListener(new ValueEventListener() {
             @Override
