@@ -100,6 +100,11 @@ public class BackEnd {
         return base + "/salaat/";
     }
 
+    /** The last registration posted under the given systemUserID, or null. */
+    public Map<String, String> registration(String systemUserID) {
+        return registrations.get(systemUserID);
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -8,6 +8,8 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.io.File;
+
 /**
  * Static helpers around DownloadManager. The enqueue methods return the download id that the query
  * methods take.
@@ -43,7 +45,7 @@ public class DownloadHandler {
                 .setAllowedOverRoaming(true)
                 .setTitle(filename)
                 .setDescription("Downloading pdf from Vibrant Galiakot")
-                .setDestinationInExternalPublicDir(context.getExternalCacheDir().getAbsolutePath(), filename));
+                .setDestinationUri(Uri.fromFile(new File(context.getExternalCacheDir(), filename))));
     }
 
     public static void queryStatus(Context context, long downloadId) {

@@ -1,0 +1,146 @@
+package com.zenvinix.mohd.galiakotapp.FCM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.squareup.otto.Subscribe;
+import com.zenvinix.mohd.galiakotapp.AppController;
+import com.zenvinix.mohd.galiakotapp.Launcher;
+import com.zenvinix.mohd.galiakotapp.activities.BroadcastsActivity;
+import com.zenvinix.mohd.galiakotapp.activities.DocumentActivityTest;
+import com.zenvinix.mohd.galiakotapp.activities.HomeActivity;
+import com.zenvinix.mohd.galiakotapp.activities.OffersActivity;
+import com.zenvinix.mohd.galiakotapp.activities.RecentActivity;
+import com.zenvinix.mohd.galiakotapp.activities.WafatActivity;
+import com.zenvinix.mohd.galiakotapp.models.BroadcastsModel;
+import com.zenvinix.mohd.galiakotapp.models.emptyEvents.RecentUpdateNotify;
+import com.zenvinix.mohd.galiakotapp.models.recentFeedModel.RecentUpdates;
+import com.zenvinix.mohd.galiakotapp.models.wafatRecordModel.WafaatRecords;
+import com.zenvinix.mohd.galiakotapp.utils.PrefUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import io.realm.Realm;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Push messages, delivered as the FCM host delivers them: a RemoteMessage handed to the service on
+ * a worker thread. Each shows a notification that opens the screen of its type.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirebaseListenerServiceTest {
+
+    @Before
+    public void setUp() {
+        Launcher.standIns();
+    }
+
+    @After
+    public void tearDown() {
+        Launcher.tearDown();
+    }
+
+    @Test
+    public void aNotificationPayloadOpensHome() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("gcm.n.e", "1");
+        bundle.putString("gcm.n.title", "Eid Mubarak");
+        bundle.putString("gcm.n.body", "Eid namaz at 7:30");
+        Notification notification = receive(bundle);
+        assertEquals("Eid Mubarak", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Eid namaz at 7:30", notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(HomeActivity.class.getName(), opens(notification).getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewPostIsStoredToldToTheFeedAndOpensFromItsNotification() throws Exception {
+        final List<Integer> told = new ArrayList<>();
+        AppController.getInstance().getEventBus().register(new Object() {
+            @Subscribe
+            public void updateRecentList(RecentUpdateNotify notify) {
+                told.add(notify.getmRecentID());
+            }
+        });
+        String thumbnail = Launcher.standIns().apiBaseUrl().replace("/api/", "/files/feed12_1.png");
+        Notification notification = receive(data(1, "12", "New post", "Volunteers getting the hall ready", thumbnail));
+
+        assertEquals(5, Realm.getDefaultInstance().where(RecentUpdates.class).findAll().size());
+        assertEquals(12, (int) told.get(0));
+        assertEquals("Volunteers getting the hall ready", notification.extras.getString(Notification.EXTRA_TEXT));
+        Intent post = opens(notification);
+        assertEquals(12, post.getIntExtra("extraRecentID", 0));
+        RecentActivity recent = Robolectric.buildActivity(RecentActivity.class, post).setup().get();
+        Launcher.waitFor(() -> DocumentActivityTest.texts(recent.getWindow().getDecorView()).contains("Ramadaan preparations"));
+    }
+
+    @Test
+    public void eachDataTypeStoresItsDataAndOpensItsScreen() throws Exception {
+        Notification wafat = receive(data(2, null, "Wafat", "Inna lillahi", null));
+        assertEquals(WafatActivity.class.getName(), opens(wafat).getComponent().getClassName());
+        assertEquals(10, Realm.getDefaultInstance().where(WafaatRecords.class).findAll().size());
+
+        // announcements are numbered from the last stored number
+        PrefUtil.putInt("prefAnnouncementID", 4);
+        Notification broadcast = receive(data(3, null, "Majlis", "Majlis tonight at 9", null));
+        assertEquals(BroadcastsActivity.class.getName(), opens(broadcast).getComponent().getClassName());
+        BroadcastsModel stored = Realm.getDefaultInstance().where(BroadcastsModel.class).findFirst();
+        assertEquals(5, stored.getId());
+        assertEquals("Majlis tonight at 9", stored.getTitle());
+        assertEquals(5, PrefUtil.getInt("prefAnnouncementID", 0));
+
+        Notification offer = receive(data(4, "3", "Offers", "New offers for you", null));
+        assertEquals(OffersActivity.class.getName(), opens(offer).getComponent().getClassName());
+    }
+
+    /** A data message as the server sends it: the message's text goes in both message and description. */
+    public static Bundle data(int type, String contentID, String title, String message, String thumbnail) {
+        Bundle bundle = new Bundle();
+        bundle.putString("notificationType", String.valueOf(type));
+        bundle.putString("title", title);
+        bundle.putString("message", message);
+        bundle.putString("description", message);
+        bundle.putString("contentTypeID", "1");
+        if (contentID != null) {
+            bundle.putString("contentID", contentID);
+        }
+        if (thumbnail != null) {
+            bundle.putString("thumbnailURL", thumbnail);
+        }
+        return bundle;
+    }
+
+    /** Hands the message to the service on a worker thread, as FCM does, and returns the new notification. */
+    public static Notification receive(Bundle bundle) throws InterruptedException {
+        final FirebaseListenerService service = Robolectric.buildService(FirebaseListenerService.class).create().get();
+        final RemoteMessage message = new RemoteMessage(bundle);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        final List<Notification> before = shadowOf(manager).getAllNotifications();
+        Thread fcm = new Thread(() -> service.onMessageReceived(message));
+        fcm.start();
+        fcm.join();
+        Launcher.waitFor(() -> shadowOf(manager).size() > before.size());
+        List<Notification> now = shadowOf(manager).getAllNotifications();
+        now.removeAll(before);
+        return now.get(0);
+    }
+
+    private static Intent opens(Notification notification) {
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+}

@@ -1,0 +1,110 @@
+package com.zenvinix.mohd.galiakotapp.FCM;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.Spinner;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.zenvinix.mohd.galiakotapp.Launcher;
+import com.zenvinix.mohd.galiakotapp.R;
+import com.zenvinix.mohd.galiakotapp.activities.DocumentActivityTest;
+import com.zenvinix.mohd.galiakotapp.activities.HomeActivity;
+import com.zenvinix.mohd.galiakotapp.activities.SettingsActivity;
+import com.zenvinix.mohd.galiakotapp.fragments.LocationDialogFragment;
+import com.zenvinix.mohd.galiakotapp.util.MySharedpreference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import stubserver.BackEnd;
+
+/**
+ * Registration: choosing a location (on the first run and in Settings), or a new token, starts
+ * RegistrationIntentService, which posts the device to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationIntentServiceTest {
+
+    private BackEnd backEnd;
+
+    @Before
+    @SuppressWarnings("deprecation")
+    public void setUp() {
+        backEnd = Launcher.standIns();
+        // FirebaseInstanceId keeps its token store statically, bound to the Application it first
+        // saw: make it anew for this test's
+        FirebaseInstanceId.clearInstancesForTest();
+        FirebaseApp.clearInstancesForTest();
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void tearDown() {
+        Launcher.tearDown();
+    }
+
+    @Test
+    public void choosingALocationRegistersTheDeviceWithIt() {
+        token("token-1");
+        HomeActivity home = Launcher.startHome();
+        Map<String, String> registration = runRegistration("token-1", "1");
+        assertEquals("token-1", registration.get("gcmRegID"));
+        assertEquals(Build.MODEL, registration.get("deviceName"));
+        assertEquals("5.0.1", registration.get("appVersion"));
+        assertEquals("test.user@example.com", registration.get("email"));
+        assertEquals("Test User", registration.get("username"));
+        Context context = RuntimeEnvironment.getApplication();
+        Launcher.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sentTokenToServer", false));
+        assertEquals("test.user@example.com", MySharedpreference.getInfo("email1", context));
+
+        SettingsActivity settings = DocumentActivityTest.openFromDrawer(home, "Settings", SettingsActivity.class);
+        settings.txtLocation.performClick();
+        String tag = LocationDialogFragment.class.getSimpleName();
+        Launcher.waitFor(() -> settings.getFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) settings.getFragmentManager().findFragmentByTag(tag);
+        // Mumbai
+        ((Spinner) dialog.getDialog().findViewById(R.id.spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getDialog().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Mumbai", settings.txtLocation.getText().toString());
+        runRegistration("token-1", "3");
+    }
+
+    @Test
+    public void aNewTokenIsRegistered() {
+        token("token-2");
+        Robolectric.buildService(FirebaseInstanceIDListenerService.class).create().get().onTokenRefresh();
+        runRegistration("token-2", "0");
+    }
+
+    /** What the FCM host leaves when it hands the app a token: the instance id's token store. */
+    private static void token(String token) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+                .putString("|T|123456789012|*", "{\"token\":\"" + token + "\",\"appVersion\":\"501\",\"timestamp\":"
+                        + System.currentTimeMillis() + "}").commit();
+    }
+
+    /** Runs the service the app started, as the system would, until the server has the registration. */
+    private Map<String, String> runRegistration(String token, String locationID) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
+        Robolectric.buildIntentService(RegistrationIntentService.class, started).create().startCommand(0, 1);
+        Launcher.waitFor(() -> backEnd.registration(token) != null && locationID.equals(backEnd.registration(token).get("locationID")));
+        return backEnd.registration(token);
+    }
+}
