@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.zenvinix.mohd.galiakotapp.activities.HomeActivity;
 import com.zenvinix.mohd.galiakotapp.fragments.LocationDialogFragment;
 import com.zenvinix.mohd.galiakotapp.splash.SplashActivity;
@@ -44,9 +45,13 @@ public final class Launcher {
         return backEnd;
     }
 
-    /** Robolectric makes a new Application per test; FirebaseApp keeps its instances statically. */
+    /**
+     * Robolectric makes a new Application per test; FirebaseApp and FirebaseInstanceId keep their
+     * instances statically.
+     */
     @SuppressWarnings("deprecation")
     public static void tearDown() {
+        FirebaseInstanceId.clearInstancesForTest();
         FirebaseApp.clearInstancesForTest();
     }
 
