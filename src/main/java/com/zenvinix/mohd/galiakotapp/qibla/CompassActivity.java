@@ -152,7 +152,7 @@ public class CompassActivity extends AppCompatActivity implements View.OnClickLi
     public void adjustArrowQiblat(float azimuth) {
 
         float derajat = GetFloat("kiblat_derajat");
-        Animation an = new RotateAnimation(-currentAzimuth + derajat, -azimuth, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        Animation an = new RotateAnimation(-currentAzimuth + derajat, -azimuth + derajat, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         currentAzimuth = azimuth;
         an.setDuration(500);
         an.setRepeatCount(0);
