@@ -80,8 +80,8 @@ public class WafatDetailAdapter extends RecyclerView.Adapter<WafatDetailAdapter.
             TextView age = holder.tvAge;
             TextView location = holder.tvLocation;
             final Switch switchReminder = holder.sReminder;
-            // The English date is stored as epoch milliseconds in a string, e.g. "86400000" is one
-            // day after the epoch. A non-numeric value throws NumberFormatException.
+            // The English date is stored as epoch seconds in a string, e.g. "86400" is one day
+            // after the epoch. A non-numeric value throws NumberFormatException.
             long milli = Long.parseLong(wafaatRecord.get(position).getWafaatEnglishDate());
             boolean isReminderSet = isReminderSet(wafaatRecord.get(position).getId());
             // Drop the listener of a recycled row so setChecked doesn't fire it

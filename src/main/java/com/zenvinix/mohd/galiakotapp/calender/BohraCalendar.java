@@ -88,8 +88,7 @@ public class BohraCalendar {
     final int refHijriMonth = 0;
     final int refHijriDay = 1;
     /**
-     * Parsed with "dd MM yyyy", so this is midnight of 9 April 1902 in the device's default zone,
-     * the Gregorian day of 1 Moharram 1320.
+     * Parsed with "dd MM yyyy": midnight of 9 April 1902, the Gregorian day of 1 Moharram 1320.
      */
     final String refGregorianDate = "09 04 1902";
     /**
@@ -107,13 +106,13 @@ public class BohraCalendar {
         String format = day < 10 ? "0" + day + " " + (month < 10 ? "0" + month + " " + year : month + " " + year)
                 : day + " " + (month < 10 ? "0" + month + " " + year : month + " " + year);
         SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
+        // Both dates in UTC, so their difference is whole days in any zone.
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         long days = 0;
         try {
             Date date1 = sdf.parse(refGregorianDate);
             Date date2 = sdf.parse(format);
             long diff = date2.getTime() - date1.getTime();
-            // TimeUnit.convert truncates, and both dates are local midnights. A daylight-saving
-            // shift between them that leaves 23 hours over counts one day fewer.
             days = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
             Log.d(TAG, "GregorianToHijri: ");
         } catch (ParseException e) {
@@ -171,6 +170,8 @@ public class BohraCalendar {
         String format = day < 10 ? "0" + day + " " + (month < 10 ? "0" + month + " " + year : month + " " + year)
                 : day + " " + (month < 10 ? "0" + month + " " + year : month + " " + year);
         SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
+        // Both dates in UTC, so their difference is whole days in any zone.
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         long days = 0;
 
         try {
@@ -226,6 +227,8 @@ public class BohraCalendar {
         String format = day < 10 ? "0" + day + " " + (month < 10 ? "0" + month + " " + year : month + " " + year)
                 : day + " " + (month < 10 ? "0" + month + " " + year : month + " " + year);
         SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
+        // Both dates in UTC, so their difference is whole days in any zone.
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         long days = 0;
         try {
             Date date1 = sdf.parse(refGregorianDate);
@@ -454,6 +457,8 @@ public class BohraCalendar {
         String format = mDay < 10 ? "0" + mDay + " " + (mMonth < 10 ? "0" + mMonth + " " + mYear : mMonth + " " + mYear)
                 : mDay + " " + (mMonth < 10 ? "0" + mMonth + " " + mYear : mMonth + " " + mYear);
         SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
+        // Both dates in UTC, so their difference is whole days in any zone.
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         long days = 0;
 
         try {

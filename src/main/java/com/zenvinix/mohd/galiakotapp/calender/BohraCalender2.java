@@ -100,6 +100,8 @@ public class BohraCalender2 {
         long differenceInDays = 0;
 
         SimpleDateFormat myFormat = new SimpleDateFormat("dd MM yyyy");
+        // Both dates in UTC, so their difference is whole days in any zone.
+        myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
 
 
@@ -202,6 +204,8 @@ public class BohraCalender2 {
         long differenceInDays = 0;
 
         SimpleDateFormat myFormat = new SimpleDateFormat("dd MM yyyy");
+        // Both dates in UTC, so their difference is whole days in any zone.
+        myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
 
             Date firstDate = myFormat.parse(refGregorianDate);
@@ -284,6 +288,8 @@ public class BohraCalender2 {
         long differenceInDays = 0;
 
         SimpleDateFormat myFormat = new SimpleDateFormat("dd MM yyyy");
+        // Both dates in UTC, so their difference is whole days in any zone.
+        myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
 
 
@@ -581,6 +587,8 @@ public class BohraCalender2 {
         long differenceInDays = 0;
 
         SimpleDateFormat myFormat = new SimpleDateFormat("dd MM yyyy");
+        // Both dates in UTC, so their difference is whole days in any zone.
+        myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
 
             Date url = myFormat.parse(refGregorianDate);

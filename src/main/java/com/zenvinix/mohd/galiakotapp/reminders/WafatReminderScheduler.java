@@ -55,8 +55,8 @@ public class WafatReminderScheduler {
         new FireBaseHelper(null).updateWafatReminderCollection(context);
         BohraCalendar todayCalendar = new BohraCalendar();
         // A date string that is not numeric throws NumberFormatException here, before any alarm is
-        // set.
-        long warsiTime = todayCalendar.getWarsiTime(Long.parseLong(wafaatRecord.getWafaatEnglishDate()));
+        // set. The date is epoch seconds (as WafaatRecords shows it); getWarsiTime takes millis.
+        long warsiTime = todayCalendar.getWarsiTime(Long.parseLong(wafaatRecord.getWafaatEnglishDate()) * 1000);
 
         //setting alarm based on api version
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
