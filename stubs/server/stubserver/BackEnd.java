@@ -100,6 +100,11 @@ public class BackEnd {
         return base + "/salaat/";
     }
 
+    /** For tests: the versionCode that the AppVersion call names from now on. */
+    public void setLatestVersionCode(int versionCode) {
+        data.getAsJsonObject("appVersion").addProperty("versionCode", versionCode);
+    }
+
     public void stop() {
         server.stop(0);
     }

@@ -56,6 +56,10 @@ public class RecentFragment extends BaseFragment implements RecentFeedPresenter,
      * it to choose between a full redraw and an insert.
      */
     private int mIndex = 1;
+    /**
+     * Number of feed rows the list showed before the last change, where a later page is inserted.
+     */
+    private int mShownCount;
     private SwipeRefreshLayout mSwipeRefreshLayout;
     private LinearLayout llYoutube, llYoutubeDetails;
     private Button  btnArrowDown,btnArrowUp;
@@ -112,6 +116,7 @@ public class RecentFragment extends BaseFragment implements RecentFeedPresenter,
 
         btnArrowDown.setOnClickListener(this);
         btnArrowUp.setOnClickListener(this);
+        view.findViewById(R.id.layout_main_score).setOnClickListener(this);
 
         recentFeedPresenterImpl = new RecentFeedPresenterImpl(this);
         recentFeedPresenterImpl.checkAnyUpdates();
@@ -205,9 +210,9 @@ public class RecentFragment extends BaseFragment implements RecentFeedPresenter,
         if (mIndex == 1) {
             mRecentAdapter.notifyDataSetChanged();
         } else {
-            int startIndex = mRecentAdapter.getItemCount();
-            mRecentAdapter.notifyItemRangeInserted(startIndex, (mRecentFeed.size()) - 1);
+            mRecentAdapter.notifyItemRangeInserted(mShownCount, mRecentFeed.size() - mShownCount);
         }
+        mShownCount = mRecentFeed.size();
     }
 
     @Override
@@ -222,6 +227,7 @@ public class RecentFragment extends BaseFragment implements RecentFeedPresenter,
 
     @Override
     public void onRefresh() {
+        mIndex = 1;
         loadData(true);
     }
 
