@@ -61,6 +61,8 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
         btn_verify = (Button) findViewById(R.id.btn_verify);
 
         btn_verify.setOnClickListener(this);
+        tvResend = (TextView) findViewById(R.id.tvResend);
+        tvResend.setOnClickListener(this);
 
         final MyKeyboard keyboard = (MyKeyboard) findViewById(R.id.keyboard); // Bind your custom keyboard
 
@@ -167,13 +169,12 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * The code passed to Firebase is everything in mobileNo except its last 10 characters,
-     * followed by the typed digits. "+911234567890" and "123456" give "+91123456". Numbers of 11
-     * characters or fewer only show a toast.
+     * The typed digits are the code passed to Firebase. Numbers of 11 characters or fewer only
+     * show a toast.
      */
     private void verifyCode() {
         if (mobileNo.length() > 11) {
-            String code = mobileNo.substring(0, mobileNo.length() - 10) + editText.getText().toString();
+            String code = editText.getText().toString();
             PhoneAuthCredential phoneAuthCredential = PhoneAuthProvider.getCredential(mVerificationId, code);
             signInWithPhoneAuthCredentialsManual(phoneAuthCredential);
         } else {

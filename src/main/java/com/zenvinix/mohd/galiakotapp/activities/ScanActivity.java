@@ -236,6 +236,8 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
             @Override
             public void onClick(View v) {
                 custom_pd.dismiss();
+                mScannerView.setResultHandler(ScanActivity.this);
+                mScannerView.startCamera();
             }
         });
         img.bringToFront();
