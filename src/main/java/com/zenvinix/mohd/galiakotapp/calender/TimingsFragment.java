@@ -366,6 +366,7 @@ public class TimingsFragment extends BaseFragment implements View.OnClickListene
         Boolean locationFound = showCurrentLocation();
         if (locationFound) {
             tvAddress.setText(getAddress(latitude, longitude));
+            timingTransaction = new TimingTransaction(latitude, longitude, getContext());
             getNewNamaazTimings(getDateStamp(referenceDateInMilliseconds, "yyyy-MM-dd"),
                     getDateStamp(millisecondsAddSub(referenceDateInMilliseconds, 55), "yyyy-MM-dd"));
         } else

@@ -2,6 +2,8 @@ package com.zenvinix.mohd.galiakotapp.utils;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -14,6 +16,7 @@ public class MusicControl {
 
     private Context mContext;
     private Ringtone ringtone;
+    private PowerButtonReceiver powerButtonReceiver;
 
     public MusicControl(Context context) {
         mContext = context;
@@ -32,11 +35,20 @@ public class MusicControl {
     public void playMusic() {
         ringtone = RingtoneManager.getRingtone(mContext, Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + mContext.getPackageName() + "/" + 2131689472));
         ringtone.play();
+        // Screen off reaches only receivers registered at run time; it stops the azan.
+        if (powerButtonReceiver == null) {
+            powerButtonReceiver = new PowerButtonReceiver();
+            mContext.getApplicationContext().registerReceiver(powerButtonReceiver, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        }
     }
 
     public void stopMusic() {
         // Null until playMusic has run once.
         if (ringtone != null)
             ringtone.stop();
+        if (powerButtonReceiver != null) {
+            mContext.getApplicationContext().unregisterReceiver(powerButtonReceiver);
+            powerButtonReceiver = null;
+        }
     }
 }

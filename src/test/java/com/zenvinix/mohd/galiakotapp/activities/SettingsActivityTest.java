@@ -1,0 +1,53 @@
+package com.zenvinix.mohd.galiakotapp.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import com.zenvinix.mohd.galiakotapp.Launcher;
+import com.zenvinix.mohd.galiakotapp.R;
+import com.zenvinix.mohd.galiakotapp.calender.CalenderJobsTest;
+import com.zenvinix.mohd.galiakotapp.fragments.LocationDialogFragment;
+import com.zenvinix.mohd.galiakotapp.util.MySharedpreference;
+import com.zenvinix.mohd.galiakotapp.utils.PrefUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Settings from Home's drawer: the saved location, changed through the location dialog, and the
+ * azan switch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @After
+    public void tearDown() {
+        Launcher.tearDown();
+    }
+
+    @Test
+    public void settingsChangeTheLocationAndSaveTheAzanSwitch() {
+        SettingsActivity settings = CalenderJobsTest.openFromDrawer(Launcher.startHome(), 8, SettingsActivity.class);
+        assertEquals("Galiakot", settings.txtLocation.getText().toString());
+
+        settings.txtLocation.performClick();
+        String tag = LocationDialogFragment.class.getSimpleName();
+        Launcher.waitFor(() -> settings.getFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) settings.getFragmentManager().findFragmentByTag(tag);
+        ((Spinner) dialog.getDialog().findViewById(R.id.spinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getDialog().findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Mumbai", settings.txtLocation.getText().toString());
+        assertEquals(3, PrefUtil.getInt("prefLocationCode", -1));
+
+        settings.findViewById(R.id.switchAzan).performClick();
+        assertTrue(MySharedpreference.isPlayAzan(settings));
+    }
+}
