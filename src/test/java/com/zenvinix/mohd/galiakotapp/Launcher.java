@@ -6,6 +6,11 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.database.FirebaseDatabase;
@@ -16,6 +21,7 @@ import com.zenvinix.mohd.galiakotapp.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackEnd;
@@ -99,6 +105,25 @@ public final class Launcher {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + next);
         }
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** Taps Home's drawer entry named name (scrolled into view) and starts the screen it opens. */
+    public static <T extends Activity> T openFromDrawer(HomeActivity home, String name, Class<T> type) {
+        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
+        final RecyclerView menu = home.findViewById(R.id.rvMenu);
+        for (int position = 0; position < menu.getAdapter().getItemCount(); position++) {
+            final int row = position;
+            menu.scrollToPosition(row);
+            waitFor(() -> menu.findViewHolderForAdapterPosition(row) != null);
+            RecyclerView.ViewHolder holder = menu.findViewHolderForAdapterPosition(row);
+            if (name.contentEquals(((TextView) holder.itemView.findViewById(R.id.txtMenuName)).getText())) {
+                holder.itemView.performClick();
+                // the menu starts the screen after the drawer closes
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                return follow(home, type);
+            }
+        }
+        throw new AssertionError("no drawer entry " + name);
     }
 
     /** A first run from the launcher: sign-in, the first location chosen, then Home. */

@@ -11,13 +11,16 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.zenvinix.mohd.galiakotapp.AppController;
 import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.splash.SplashActivity;
+import com.zenvinix.mohd.galiakotapp.utils.Global;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -79,6 +82,27 @@ public class BaseActivity extends AppCompatActivity {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Shows the fragment in activity_base's container under its toolbar, with the title (a null
+     * title leaves it to the fragment) and the up arrow.
+     */
+    protected void hostFragment(String title, Fragment fragment) {
+        setContentView(R.layout.activity_base);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        setToolbarTextFont(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            if (title != null) {
+                actionBar.setTitle(title);
+            }
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+        }
+        Global.replaceFragment(this, fragment, false, R.id.fragmentContainer);
     }
 
     /**

@@ -2,12 +2,7 @@ package com.zenvinix.mohd.galiakotapp.activities;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.widget.Toolbar;
-
-import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.fragments.DocumentFragment;
-import com.zenvinix.mohd.galiakotapp.utils.Global;
 
 /**
  * Hosts the documents fragment inside the shared base layout. The fragments set the title and
@@ -18,18 +13,6 @@ public class DocumentActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_base);
-
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        setToolbarTextFont(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setHomeButtonEnabled(true);
-            actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setDisplayShowHomeEnabled(true);
-        }
-
-        Global.replaceFragment(this, DocumentFragment.newInstance(), false, R.id.fragmentContainer);
+        hostFragment(null, DocumentFragment.newInstance());
     }
 }

@@ -15,7 +15,6 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.zenvinix.mohd.galiakotapp.Launcher;
 import com.zenvinix.mohd.galiakotapp.R;
-import com.zenvinix.mohd.galiakotapp.activities.DocumentActivityTest;
 import com.zenvinix.mohd.galiakotapp.activities.HomeActivity;
 import com.zenvinix.mohd.galiakotapp.activities.SettingsActivity;
 import com.zenvinix.mohd.galiakotapp.fragments.LocationDialogFragment;
@@ -72,7 +71,7 @@ public class RegistrationIntentServiceTest {
         Launcher.waitFor(() -> PreferenceManager.getDefaultSharedPreferences(context).getBoolean("sentTokenToServer", false));
         assertEquals("test.user@example.com", MySharedpreference.getInfo("email1", context));
 
-        SettingsActivity settings = DocumentActivityTest.openFromDrawer(home, "Settings", SettingsActivity.class);
+        SettingsActivity settings = Launcher.openFromDrawer(home, "Settings", SettingsActivity.class);
         settings.txtLocation.performClick();
         String tag = LocationDialogFragment.class.getSimpleName();
         Launcher.waitFor(() -> settings.getFragmentManager().findFragmentByTag(tag) != null);

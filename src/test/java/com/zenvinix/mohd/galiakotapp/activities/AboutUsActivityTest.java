@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.zenvinix.mohd.galiakotapp.DrawerEntry;
 import com.zenvinix.mohd.galiakotapp.Launcher;
 import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.utils.PrefUtil;
@@ -43,7 +42,7 @@ public class AboutUsActivityTest {
 
     @Test
     public void aboutUsFromTheDrawer() {
-        AboutUsActivity about = DrawerEntry.open(Launcher.startHome(), "About Us", AboutUsActivity.class);
+        AboutUsActivity about = Launcher.openFromDrawer(Launcher.startHome(), "About Us", AboutUsActivity.class);
         AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
         rate.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

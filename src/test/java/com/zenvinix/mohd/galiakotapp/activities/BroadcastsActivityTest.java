@@ -42,7 +42,7 @@ public class BroadcastsActivityTest {
         HomeActivity home = Launcher.startHome();
         FirebaseListenerServiceTest.receive(FirebaseListenerServiceTest.data(3, null, "Eid",
                 "Eid namaz at <a href=\"https://example.org/eid\">the masjid</a>", null));
-        BroadcastsActivity broadcasts = DocumentActivityTest.openFromDrawer(home, "Announcements", BroadcastsActivity.class);
+        BroadcastsActivity broadcasts = Launcher.openFromDrawer(home, "Announcements", BroadcastsActivity.class);
         RecyclerView list = broadcasts.findViewById(R.id.rvAnnoucment);
 
         TextView message = DocumentActivityTest.row(list, 0).findViewById(R.id.txtInfoMessage);

@@ -3,17 +3,13 @@ package com.zenvinix.mohd.galiakotapp.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.SearchView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvinix.mohd.galiakotapp.Launcher;
@@ -25,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 /**
  * The contacts directory from Home's drawer: the server's categories sorted by name, a category's
@@ -44,15 +39,6 @@ public class ContactsActivityTest {
         Launcher.tearDown();
     }
 
-    /** Clicks the drawer row at the position, as a user does, and follows the screen it opens. */
-    static <T extends Activity> T openFromDrawer(HomeActivity home, int position, Class<T> type) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        RecyclerView menu = home.findViewById(R.id.rvMenu);
-        Launcher.waitFor(() -> menu.findViewHolderForAdapterPosition(position) != null);
-        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return Launcher.follow(home, type);
-    }
 
     /** The list's row at the adapter position, once laid out. */
     static View row(RecyclerView list, int position) {
@@ -73,7 +59,7 @@ public class ContactsActivityTest {
 
     @Test
     public void browsesACategorySearchesAndCallsOrChats() {
-        ContactsActivity contacts = openFromDrawer(Launcher.startHome(), 2, ContactsActivity.class);
+        ContactsActivity contacts = Launcher.openFromDrawer(Launcher.startHome(), "Contacts", ContactsActivity.class);
         RecyclerView categories = contacts.findViewById(R.id.rvContactsCategory);
         Launcher.waitFor(() -> categories.getAdapter().getItemCount() == 3);
         assertEquals("Committee", text(categories, 0, R.id.txtCategoryName));

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +49,7 @@ public class DocumentActivityTest {
 
     @Test
     public void aDaysFileDownloadsAndOpensInTheViewer() throws Exception {
-        DocumentActivity documents = openFromDrawer(Launcher.startHome(), "Documents", DocumentActivity.class);
+        DocumentActivity documents = Launcher.openFromDrawer(Launcher.startHome(), "Documents", DocumentActivity.class);
         RecyclerView months = documents.findViewById(R.id.rvDaysOfMonths);
         Launcher.waitFor(() -> months.getAdapter().getItemCount() == 12);
 
@@ -97,7 +94,7 @@ public class DocumentActivityTest {
 
     @Test
     public void aMonthWithoutFilesShowsTheEmptyMessage() {
-        DocumentActivity documents = openFromDrawer(Launcher.startHome(), "Documents", DocumentActivity.class);
+        DocumentActivity documents = Launcher.openFromDrawer(Launcher.startHome(), "Documents", DocumentActivity.class);
         RecyclerView months = documents.findViewById(R.id.rvDaysOfMonths);
         Launcher.waitFor(() -> months.getAdapter().getItemCount() == 12);
         // Safar al-Muzaffar
@@ -109,16 +106,6 @@ public class DocumentActivityTest {
         assertTrue(documents.getSupportFragmentManager().findFragmentByTag(DocumentDialogFragment.TAG) == null);
     }
 
-    /** Opens a drawer entry of Home by its name, as a user taps it, and returns the screen it starts. */
-    public static <T extends Activity> T openFromDrawer(Activity home, String name, Class<T> type) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        RecyclerView menu = home.findViewById(R.id.rvMenu);
-        int position = Arrays.asList(home.getResources().getStringArray(R.array.menuNames)).indexOf(name);
-        menu.scrollToPosition(position);
-        row(menu, position).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return Launcher.follow(home, type);
-    }
 
     /** The row at the position, once the list has laid it out. */
     public static View row(RecyclerView list, int position) {

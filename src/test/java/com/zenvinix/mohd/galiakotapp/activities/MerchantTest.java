@@ -60,7 +60,7 @@ public class MerchantTest {
     @Test
     public void aKnownMerchantVerifiesWithTheSmsCodeOnce() {
         HomeActivity home = Launcher.startHome();
-        MerchantVerificationActivity merchant = OffersTest.fromDrawer(home, 7, MerchantVerificationActivity.class);
+        MerchantVerificationActivity merchant = Launcher.openFromDrawer(home, "Merchant", MerchantVerificationActivity.class);
         enter(merchant, "+9198765432", "mart0001");
         assertEquals("please enter valid mobile number with country code", ShadowToast.getTextOfLatestToast());
         enter(merchant, "+919876543210", "mart001");
@@ -90,14 +90,14 @@ public class MerchantTest {
         Launcher.follow(otp, ScanActivity.class);
 
         // verified once: the drawer's entry goes straight to the scanner
-        MerchantVerificationActivity again = OffersTest.fromDrawer(home, 7, MerchantVerificationActivity.class);
+        MerchantVerificationActivity again = Launcher.openFromDrawer(home, "Merchant", MerchantVerificationActivity.class);
         Launcher.follow(again, ScanActivity.class);
         assertTrue(again.isFinishing());
     }
 
     @Test
     public void scansCustomersCodesAndIsReadyAfterEachPopup() throws Exception {
-        OtpActivity otp = otp(OffersTest.fromDrawer(Launcher.startHome(), 7, MerchantVerificationActivity.class));
+        OtpActivity otp = otp(Launcher.openFromDrawer(Launcher.startHome(), "Merchant", MerchantVerificationActivity.class));
         type(otp, sentCode());
         otp.findViewById(R.id.button_enter).performClick();
         shadowOf(Looper.getMainLooper()).idle();

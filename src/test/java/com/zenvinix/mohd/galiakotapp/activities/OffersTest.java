@@ -14,8 +14,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -160,21 +158,12 @@ public class OffersTest {
         }
         Robolectric.buildIntentService(RegistrationIntentService.class, registration).create().startCommand(0, 1);
         Launcher.waitFor(() -> !MySharedpreference.getInfo("email1", home).isEmpty());
-        OffersActivity offers = fromDrawer(home, 6, OffersActivity.class);
+        OffersActivity offers = Launcher.openFromDrawer(home, "Offers", OffersActivity.class);
         RecyclerView list = offers.findViewById(R.id.rvWafat);
         Launcher.waitFor(() -> list.getChildCount() == 3);
         return offers;
     }
 
-    static <T extends Activity> T fromDrawer(HomeActivity home, int position, Class<T> type) {
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        RecyclerView menu = home.findViewById(R.id.rvMenu);
-        menu.scrollToPosition(position);
-        Launcher.waitFor(() -> menu.findViewHolderForAdapterPosition(position) != null);
-        menu.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return Launcher.follow(home, type);
-    }
 
     private static QRScanActivity coupon(Offer offer) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QRScanActivity.class)

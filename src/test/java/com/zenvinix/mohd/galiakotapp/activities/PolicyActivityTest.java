@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 import android.widget.ProgressBar;
 
-import com.zenvinix.mohd.galiakotapp.DrawerEntry;
 import com.zenvinix.mohd.galiakotapp.Launcher;
 import com.zenvinix.mohd.galiakotapp.R;
 
@@ -41,7 +40,7 @@ public class PolicyActivityTest {
 
     @Test
     public void policyFromTheDrawer() {
-        PolicyActivity policy = DrawerEntry.open(Launcher.startHome(), "Privacy Policy", PolicyActivity.class);
+        PolicyActivity policy = Launcher.openFromDrawer(Launcher.startHome(), "Privacy Policy", PolicyActivity.class);
         assertEquals("http://privacypolicy.example/privacy_policy/p-p/13978683.html",
                 shadowOf(policy.mywebview).getLastLoadedUrl());
 

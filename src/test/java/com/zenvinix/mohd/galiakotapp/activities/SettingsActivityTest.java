@@ -10,7 +10,6 @@ import android.widget.Spinner;
 
 import com.zenvinix.mohd.galiakotapp.Launcher;
 import com.zenvinix.mohd.galiakotapp.R;
-import com.zenvinix.mohd.galiakotapp.calender.CalenderJobsTest;
 import com.zenvinix.mohd.galiakotapp.fragments.LocationDialogFragment;
 import com.zenvinix.mohd.galiakotapp.util.MySharedpreference;
 import com.zenvinix.mohd.galiakotapp.utils.PrefUtil;
@@ -34,7 +33,7 @@ public class SettingsActivityTest {
 
     @Test
     public void settingsChangeTheLocationAndSaveTheAzanSwitch() {
-        SettingsActivity settings = CalenderJobsTest.openFromDrawer(Launcher.startHome(), 8, SettingsActivity.class);
+        SettingsActivity settings = Launcher.openFromDrawer(Launcher.startHome(), "Settings", SettingsActivity.class);
         assertEquals("Galiakot", settings.txtLocation.getText().toString());
 
         settings.txtLocation.performClick();

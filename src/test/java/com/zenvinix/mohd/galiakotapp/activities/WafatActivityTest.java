@@ -1,6 +1,5 @@
 package com.zenvinix.mohd.galiakotapp.activities;
 
-import static com.zenvinix.mohd.galiakotapp.activities.ContactsActivityTest.openFromDrawer;
 import static com.zenvinix.mohd.galiakotapp.activities.ContactsActivityTest.row;
 import static com.zenvinix.mohd.galiakotapp.activities.ContactsActivityTest.text;
 import static org.junit.Assert.assertArrayEquals;
@@ -87,7 +86,7 @@ public class WafatActivityTest {
 
     @Test
     public void pagesSearchesTheServerAndRestoresTheCachedList() {
-        WafatActivity wafat = openFromDrawer(Launcher.startHome(), 1, WafatActivity.class);
+        WafatActivity wafat = Launcher.openFromDrawer(Launcher.startHome(), "Wafat", WafatActivity.class);
         // the newest ten and the footer
         RecyclerView list = records(wafat, 11);
         assertEquals("Abdulqadir Sample", text(list, 0, R.id.txtWafatName));
@@ -144,7 +143,7 @@ public class WafatActivityTest {
     public void aRowsSwitchSetsAYearlyReminderThatNotifiesAndOpensTheReminderPopup() {
         // India, where the first commit's Hijri dates came out a day early
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-        WafatActivity wafat = openFromDrawer(Launcher.startHome(), 1, WafatActivity.class);
+        WafatActivity wafat = Launcher.openFromDrawer(Launcher.startHome(), "Wafat", WafatActivity.class);
         RecyclerView list = records(wafat, 11);
         // Abdulqadir Sample: 11 Ramadaan al-Moazzam 1446
         row(list, 0, R.id.switch_reminder).performClick();

@@ -24,8 +24,6 @@ import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -52,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -223,19 +220,9 @@ public class CalenderJobsTest {
         assertTrue(alarmsFor(NamaazTimingReceiver.class).isEmpty());
     }
 
-    /** Opens an entry of Home's drawer, as a user taps it. */
-    public static <T extends Activity> T openFromDrawer(HomeActivity home, int row, Class<T> type) {
-        RecyclerView menu = home.findViewById(R.id.rvMenu);
-        ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        menu.scrollToPosition(row);
-        Launcher.waitFor(() -> menu.findViewHolderForAdapterPosition(row) != null);
-        menu.findViewHolderForAdapterPosition(row).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return Launcher.follow(home, type);
-    }
 
     private static CalenderActivity openCalendar() {
-        return openFromDrawer(Launcher.startHome(), 3, CalenderActivity.class);
+        return Launcher.openFromDrawer(Launcher.startHome(), "Calendar", CalenderActivity.class);
     }
 
     private static TimingsFragment timingsTab(CalenderActivity calendar) {

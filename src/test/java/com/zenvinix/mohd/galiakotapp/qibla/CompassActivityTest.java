@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
-import com.zenvinix.mohd.galiakotapp.DrawerEntry;
 import com.zenvinix.mohd.galiakotapp.Launcher;
 import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.activities.HomeActivity;
@@ -71,7 +70,7 @@ public class CompassActivityTest {
         Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
         shadowOf(sensors).addSensor(accelerometer);
         shadowOf(sensors).addSensor(magnetometer);
-        CompassActivity compass = DrawerEntry.open(home, "Qibla", CompassActivity.class);
+        CompassActivity compass = Launcher.openFromDrawer(home, "Qibla", CompassActivity.class);
 
         grant(compass, true);
         TextView status = compass.findViewById(R.id.teks_bawah);
