@@ -19,6 +19,8 @@ import com.zenvinix.mohd.galiakotapp.activities.HomeActivity;
 import com.zenvinix.mohd.galiakotapp.fragments.LocationDialogFragment;
 import com.zenvinix.mohd.galiakotapp.splash.SplashActivity;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -49,6 +51,21 @@ public final class Launcher {
         }
         FirebaseDatabase.resetForTests();
         return backEnd;
+    }
+
+    /** A rule: the stand-ins before each test, and tearDown after it. */
+    public static TestRule rule() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                standIns();
+            }
+
+            @Override
+            protected void after() {
+                tearDown();
+            }
+        };
     }
 
     /**

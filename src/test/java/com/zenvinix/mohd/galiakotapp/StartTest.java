@@ -19,8 +19,9 @@ import com.zenvinix.mohd.galiakotapp.fragments.LocationDialogFragment;
 import com.zenvinix.mohd.galiakotapp.fragments.RecentFragment;
 import com.zenvinix.mohd.galiakotapp.splash.SplashActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
@@ -39,10 +40,8 @@ import java.io.IOException;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
-    }
+    @Rule
+    public final TestRule standIns = Launcher.rule();
 
     @Test
     public void startsFromTheLauncherToHomeWithTheFeed() throws IOException {

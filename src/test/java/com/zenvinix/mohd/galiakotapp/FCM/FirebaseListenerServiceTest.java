@@ -26,9 +26,9 @@ import com.zenvinix.mohd.galiakotapp.models.recentFeedModel.RecentUpdates;
 import com.zenvinix.mohd.galiakotapp.models.wafatRecordModel.WafaatRecords;
 import com.zenvinix.mohd.galiakotapp.utils.PrefUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -46,15 +46,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseListenerServiceTest {
 
-    @Before
-    public void setUp() {
-        Launcher.standIns();
-    }
-
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
-    }
+    @Rule
+    public final TestRule standIns = Launcher.rule();
 
     @Test
     public void aNotificationPayloadOpensHome() throws Exception {

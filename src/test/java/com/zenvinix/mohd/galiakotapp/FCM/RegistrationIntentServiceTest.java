@@ -20,9 +20,10 @@ import com.zenvinix.mohd.galiakotapp.activities.SettingsActivity;
 import com.zenvinix.mohd.galiakotapp.fragments.LocationDialogFragment;
 import com.zenvinix.mohd.galiakotapp.util.MySharedpreference;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,9 @@ import stubserver.BackEnd;
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationIntentServiceTest {
 
+    @Rule
+    public final TestRule standIns = Launcher.rule();
+
     private BackEnd backEnd;
 
     @Before
@@ -50,11 +54,6 @@ public class RegistrationIntentServiceTest {
         FirebaseInstanceId.clearInstancesForTest();
         FirebaseApp.clearInstancesForTest();
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
     }
 
     @Test

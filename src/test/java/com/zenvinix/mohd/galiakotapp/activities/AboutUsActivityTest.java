@@ -18,9 +18,9 @@ import com.zenvinix.mohd.galiakotapp.Launcher;
 import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.utils.PrefUtil;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,15 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
 
-    @Before
-    public void setUp() {
-        Launcher.standIns();
-    }
-
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
-    }
+    @Rule
+    public final TestRule standIns = Launcher.rule();
 
     @Test
     public void aboutUsFromTheDrawer() {

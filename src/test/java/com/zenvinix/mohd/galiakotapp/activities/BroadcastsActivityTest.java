@@ -18,8 +18,9 @@ import com.zenvinix.mohd.galiakotapp.Launcher;
 import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.models.BroadcastsModel;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -32,10 +33,8 @@ import io.realm.Realm;
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastsActivityTest {
 
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
-    }
+    @Rule
+    public final TestRule standIns = Launcher.rule();
 
     @Test
     public void theAnnouncementsNewestFirstAndOneThatComesWhileOpen() throws Exception {

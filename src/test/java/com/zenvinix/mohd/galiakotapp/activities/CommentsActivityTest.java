@@ -16,8 +16,9 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.zenvinix.mohd.galiakotapp.Launcher;
 import com.zenvinix.mohd.galiakotapp.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CommentsActivityTest {
 
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
-    }
+    @Rule
+    public final TestRule standIns = Launcher.rule();
 
     @Test
     public void postsAPendingCommentAndShowsOnlyApprovedOnesWhenAsked() {

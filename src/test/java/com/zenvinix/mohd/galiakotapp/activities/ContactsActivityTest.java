@@ -15,12 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvinix.mohd.galiakotapp.Launcher;
 import com.zenvinix.mohd.galiakotapp.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
 
 /**
  * The contacts directory from Home's drawer: the server's categories sorted by name, a category's
@@ -29,16 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
 
-    @Before
-    public void setUp() {
-        Launcher.standIns();
-    }
-
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
-    }
-
+    @Rule
+    public final TestRule standIns = Launcher.rule();
 
     /** The list's row at the adapter position, once laid out. */
     static View row(RecyclerView list, int position) {

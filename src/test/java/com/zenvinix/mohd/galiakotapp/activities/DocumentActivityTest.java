@@ -19,8 +19,9 @@ import com.zenvinix.mohd.galiakotapp.Launcher;
 import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.fragments.DocumentDialogFragment;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -42,10 +43,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DocumentActivityTest {
 
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
-    }
+    @Rule
+    public final TestRule standIns = Launcher.rule();
 
     @Test
     public void aDaysFileDownloadsAndOpensInTheViewer() throws Exception {
@@ -105,7 +104,6 @@ public class DocumentActivityTest {
         assertTrue(texts(documents.getWindow().getDecorView()).contains(documents.getString(R.string.txt_msg_no_doc)));
         assertTrue(documents.getSupportFragmentManager().findFragmentByTag(DocumentDialogFragment.TAG) == null);
     }
-
 
     /** The row at the position, once the list has laid it out. */
     public static View row(RecyclerView list, int position) {

@@ -14,9 +14,9 @@ import android.widget.ProgressBar;
 import com.zenvinix.mohd.galiakotapp.Launcher;
 import com.zenvinix.mohd.galiakotapp.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,15 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PolicyActivityTest {
 
-    @Before
-    public void setUp() {
-        Launcher.standIns();
-    }
-
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
-    }
+    @Rule
+    public final TestRule standIns = Launcher.rule();
 
     @Test
     public void policyFromTheDrawer() {

@@ -24,8 +24,9 @@ import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.models.MediaDownloadModel;
 import com.zenvinix.mohd.galiakotapp.widgets.TouchImageView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -42,10 +43,8 @@ import tcking.github.com.giraffeplayer2.GiraffePlayer;
 @RunWith(RobolectricTestRunner.class)
 public class RecentActivityTest {
 
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
-    }
+    @Rule
+    public final TestRule standIns = Launcher.rule();
 
     /** Home, and the feed's row at position tapped once (a lone tap counts after the double-tap time). */
     private static HomeActivity tapRow(int position, int view) {

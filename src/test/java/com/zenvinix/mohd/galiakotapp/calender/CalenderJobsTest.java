@@ -39,9 +39,10 @@ import com.zenvinix.mohd.galiakotapp.util.MySharedpreference;
 import com.zenvinix.mohd.galiakotapp.utils.MusicControl;
 import com.zenvinix.mohd.galiakotapp.utils.PowerButtonReceiver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -61,17 +62,15 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class CalenderJobsTest {
 
+    @Rule
+    public final TestRule standIns = Launcher.rule();
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() {
         // Robolectric's media player plays only sources it is told of: the app's sounds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-    }
-
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
     }
 
     @Test
@@ -219,7 +218,6 @@ public class CalenderJobsTest {
         calendar.findViewById(R.id.btn_fajr).performClick();
         assertTrue(alarmsFor(NamaazTimingReceiver.class).isEmpty());
     }
-
 
     private static CalenderActivity openCalendar() {
         return Launcher.openFromDrawer(Launcher.startHome(), "Calendar", CalenderActivity.class);

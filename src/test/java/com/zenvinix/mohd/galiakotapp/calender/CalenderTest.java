@@ -13,9 +13,9 @@ import com.zenvinix.mohd.galiakotapp.Launcher;
 import com.zenvinix.mohd.galiakotapp.models.namazTimingsModel.TimingCollection;
 import com.zenvinix.mohd.galiakotapp.util.MySharedpreference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -31,17 +31,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CalenderTest {
 
+    @Rule
+    public final TestRule standIns = Launcher.rule();
+
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() {
-        Launcher.standIns();
-    }
-
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
-    }
 
     @Test
     public void monthGridStartsOnItsWeekdayAndCarriesTheDaysEvents() {

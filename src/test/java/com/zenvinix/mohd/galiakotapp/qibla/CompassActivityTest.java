@@ -23,9 +23,10 @@ import com.zenvinix.mohd.galiakotapp.fragments.LocationDialogFragment;
 import com.zenvinix.mohd.galiakotapp.splash.SplashActivity;
 import com.zenvinix.mohd.galiakotapp.util.MySharedpreference;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,17 +44,14 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class CompassActivityTest {
 
+    @Rule
+    public final TestRule standIns = Launcher.rule();
+
     private Application app;
 
     @Before
     public void setUp() {
-        Launcher.standIns();
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
     }
 
     @Test

@@ -15,9 +15,9 @@ import com.zenvinix.mohd.galiakotapp.models.wafatRecordModel.WafaatRecords;
 import com.zenvinix.mohd.galiakotapp.models.wafatRecordModel.WafaatReminderModel;
 import com.zenvinix.mohd.galiakotapp.util.MySharedpreference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -29,15 +29,8 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class WafatReminderSchedulerTest {
 
-    @Before
-    public void setUp() {
-        Launcher.standIns();
-    }
-
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
-    }
+    @Rule
+    public final TestRule standIns = Launcher.rule();
 
     private static WafaatRecords record(int id, String name, String seconds) {
         WafaatRecords record = new WafaatRecords();

@@ -24,9 +24,9 @@ import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.models.sports.BatsmenScoreboardModel;
 import com.zenvinix.mohd.galiakotapp.models.sports.BowlerScoreboardModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,15 +45,8 @@ import java.util.TreeMap;
 @RunWith(RobolectricTestRunner.class)
 public class GplTest {
 
-    @Before
-    public void setUp() {
-        Launcher.standIns();
-    }
-
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
-    }
+    @Rule
+    public final TestRule standIns = Launcher.rule();
 
     @Test
     public void scorerCountsAndUpdatesTheGplNode() {

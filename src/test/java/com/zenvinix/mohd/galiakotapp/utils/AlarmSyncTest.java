@@ -23,8 +23,9 @@ import com.zenvinix.mohd.galiakotapp.reminders.WafaatReminderReceiver;
 import com.zenvinix.mohd.galiakotapp.util.MySharedpreference;
 import com.zenvinix.mohd.galiakotapp.widget.NamazTimeWidget;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -42,12 +43,10 @@ import java.util.TimeZone;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmSyncTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final TestRule standIns = Launcher.rule();
 
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void bootRearmsPrayerWafatEventAndWidgetAlarms() throws Exception {
@@ -81,7 +80,6 @@ public class AlarmSyncTest {
 
     @Test
     public void enabledTimingsAreRearmedFromTheCacheAfterItIsDownloaded() {
-        Launcher.standIns();
         MySharedpreference.setLocation(23.54, 74.02, app);
         MySharedpreference.setTimingsReminderDetails(enabled(3, 8), app);
         // nothing cached: the timings are downloaded, then the enabled ones armed from them

@@ -7,8 +7,9 @@ import android.text.format.DateUtils;
 
 import com.zenvinix.mohd.galiakotapp.Launcher;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -17,12 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TimeAgoTest {
 
-    private static final long MINUTE = 60 * 1000L;
+    @Rule
+    public final TestRule standIns = Launcher.rule();
 
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
-    }
+    private static final long MINUTE = 60 * 1000L;
 
     @Test
     public void labelsByMinutesHoursAndDaysAndNoneForTheFuture() throws InterruptedException {

@@ -21,8 +21,9 @@ import com.zenvinix.mohd.galiakotapp.models.namazTimingsModel.TimingCollection;
 import com.zenvinix.mohd.galiakotapp.splash.SplashActivity;
 import com.zenvinix.mohd.galiakotapp.util.MySharedpreference;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -40,16 +41,13 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class NamazTimeWidgetTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final TestRule standIns = Launcher.rule();
 
-    @After
-    public void tearDown() {
-        Launcher.tearDown();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void widgetShowsTheDatesAndTheNextPrayerAndOpensTheApp() throws Exception {
-        Launcher.standIns();
         MySharedpreference.setLocation(23.54, 74.02, app);
         int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(NamazTimeWidget.class, R.layout.namaz_time_widget);
         View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
