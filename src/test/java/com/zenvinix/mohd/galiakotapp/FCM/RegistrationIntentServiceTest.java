@@ -3,21 +3,17 @@ package com.zenvinix.mohd.galiakotapp.FCM;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DialogFragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.widget.Spinner;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.zenvinix.mohd.galiakotapp.Launcher;
-import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.activities.HomeActivity;
 import com.zenvinix.mohd.galiakotapp.activities.SettingsActivity;
-import com.zenvinix.mohd.galiakotapp.fragments.LocationDialogFragment;
+import com.zenvinix.mohd.galiakotapp.activities.SettingsActivityTest;
 import com.zenvinix.mohd.galiakotapp.util.MySharedpreference;
 
 import org.junit.Before;
@@ -71,14 +67,8 @@ public class RegistrationIntentServiceTest {
         assertEquals("test.user@example.com", MySharedpreference.getInfo("email1", context));
 
         SettingsActivity settings = Launcher.openFromDrawer(home, "Settings", SettingsActivity.class);
-        settings.txtLocation.performClick();
-        String tag = LocationDialogFragment.class.getSimpleName();
-        Launcher.waitFor(() -> settings.getFragmentManager().findFragmentByTag(tag) != null);
-        DialogFragment dialog = (DialogFragment) settings.getFragmentManager().findFragmentByTag(tag);
         // Mumbai
-        ((Spinner) dialog.getDialog().findViewById(R.id.spinner)).setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.getDialog().findViewById(R.id.btnSubmit).performClick();
+        SettingsActivityTest.chooseLocation(settings, 2);
         assertEquals("Mumbai", settings.txtLocation.getText().toString());
         runRegistration("token-1", "3");
     }

@@ -35,17 +35,22 @@ public class SettingsActivityTest {
         SettingsActivity settings = Launcher.openFromDrawer(Launcher.startHome(), "Settings", SettingsActivity.class);
         assertEquals("Galiakot", settings.txtLocation.getText().toString());
 
-        settings.txtLocation.performClick();
-        String tag = LocationDialogFragment.class.getSimpleName();
-        Launcher.waitFor(() -> settings.getFragmentManager().findFragmentByTag(tag) != null);
-        DialogFragment dialog = (DialogFragment) settings.getFragmentManager().findFragmentByTag(tag);
-        ((Spinner) dialog.getDialog().findViewById(R.id.spinner)).setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.getDialog().findViewById(R.id.btnSubmit).performClick();
+        chooseLocation(settings, 2);
         assertEquals("Mumbai", settings.txtLocation.getText().toString());
         assertEquals(3, PrefUtil.getInt("prefLocationCode", -1));
 
         settings.findViewById(R.id.switchAzan).performClick();
         assertTrue(MySharedpreference.isPlayAzan(settings));
+    }
+
+    /** Taps the location, picks the entry at the position in the dialog and submits it. */
+    public static void chooseLocation(SettingsActivity settings, int position) {
+        settings.txtLocation.performClick();
+        String tag = LocationDialogFragment.class.getSimpleName();
+        Launcher.waitFor(() -> settings.getFragmentManager().findFragmentByTag(tag) != null);
+        DialogFragment dialog = (DialogFragment) settings.getFragmentManager().findFragmentByTag(tag);
+        ((Spinner) dialog.getDialog().findViewById(R.id.spinner)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.getDialog().findViewById(R.id.btnSubmit).performClick();
     }
 }
