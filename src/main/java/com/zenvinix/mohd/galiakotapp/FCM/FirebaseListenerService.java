@@ -1,5 +1,7 @@
 package com.zenvinix.mohd.galiakotapp.FCM;
 
+import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.zenvinix.mohd.galiakotapp.AppController;
@@ -12,6 +14,7 @@ import com.zenvinix.mohd.galiakotapp.models.recentFeedModel.RecentUpdates;
 import com.zenvinix.mohd.galiakotapp.models.wafatRecordModel.WafaatRecords;
 import com.zenvinix.mohd.galiakotapp.models.wafatRecordModel.WafatModel;
 import com.zenvinix.mohd.galiakotapp.networks.ApiServicesClient;
+import com.zenvinix.mohd.galiakotapp.utils.Global;
 import com.zenvinix.mohd.galiakotapp.utils.PrefUtil;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -44,6 +47,18 @@ public class FirebaseListenerService extends FirebaseMessagingService{
     private int mNotificationType;
 
     private static final String TAG = "FirebaseListenerService";
+
+    /**
+     * A refreshed token arrives here: it is marked unsent and registered, as
+     * FirebaseInstanceIDListenerService.onTokenRefresh does.
+     */
+    @Override
+    public void onNewToken(String token) {
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("sentTokenToServer", false).apply();
+        if (Global.isNetworkAvailable(this)) {
+            startService(new Intent(this, RegistrationIntentService.class));
+        }
+    }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {

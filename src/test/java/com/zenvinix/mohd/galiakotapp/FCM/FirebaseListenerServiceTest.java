@@ -4,13 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.squareup.otto.Subscribe;
 import com.zenvinix.mohd.galiakotapp.AppController;
 import com.zenvinix.mohd.galiakotapp.Launcher;
@@ -40,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Push messages, delivered as the FCM host delivers them: a RemoteMessage handed to the service on
- * a worker thread. Each shows a notification that opens the screen of its type.
+ * Push messages, delivered as Google Play services and the Firebase library deliver them. Each shows
+ * a notification that opens the screen of its type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseListenerServiceTest {
@@ -50,7 +52,7 @@ public class FirebaseListenerServiceTest {
     public final TestRule standIns = Launcher.rule();
 
     @Test
-    public void aNotificationPayloadOpensHome() throws Exception {
+    public void aNotificationPayloadOpensHome() {
         Bundle bundle = new Bundle();
         bundle.putString("gcm.n.e", "1");
         bundle.putString("gcm.n.title", "Eid Mubarak");
@@ -62,7 +64,7 @@ public class FirebaseListenerServiceTest {
     }
 
     @Test
-    public void aNewPostIsStoredToldToTheFeedAndOpensFromItsNotification() throws Exception {
+    public void aNewPostIsStoredToldToTheFeedAndOpensFromItsNotification() {
         final List<Integer> told = new ArrayList<>();
         AppController.getInstance().getEventBus().register(new Object() {
             @Subscribe
@@ -83,7 +85,7 @@ public class FirebaseListenerServiceTest {
     }
 
     @Test
-    public void eachDataTypeStoresItsDataAndOpensItsScreen() throws Exception {
+    public void eachDataTypeStoresItsDataAndOpensItsScreen() {
         Notification wafat = receive(data(2, null, "Wafat", "Inna lillahi", null));
         assertEquals(WafatActivity.class.getName(), opens(wafat).getComponent().getClassName());
         assertEquals(10, Realm.getDefaultInstance().where(WafaatRecords.class).findAll().size());
@@ -118,19 +120,31 @@ public class FirebaseListenerServiceTest {
         return bundle;
     }
 
-    /** Hands the message to the service on a worker thread, as FCM does, and returns the new notification. */
-    public static Notification receive(Bundle bundle) throws InterruptedException {
-        final FirebaseListenerService service = Robolectric.buildService(FirebaseListenerService.class).create().get();
-        final RemoteMessage message = new RemoteMessage(bundle);
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    /**
+     * Sends the message as Google Play services does, as the broadcast that the manifest's receiver
+     * takes, and returns the new notification.
+     */
+    public static Notification receive(Bundle bundle) {
+        Application app = RuntimeEnvironment.getApplication();
+        bindMessagingService();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         final List<Notification> before = shadowOf(manager).getAllNotifications();
-        Thread fcm = new Thread(() -> service.onMessageReceived(message));
-        fcm.start();
-        fcm.join();
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).putExtras(bundle));
         Launcher.waitFor(() -> shadowOf(manager).size() > before.size());
         List<Notification> now = shadowOf(manager).getAllNotifications();
         now.removeAll(before);
         return now.get(0);
+    }
+
+    /** The system's part when the library binds the app's messaging service, which it does for each message and token. */
+    public static void bindMessagingService() {
+        // the library keeps its connection statically, bound to the Application it first saw
+        FcmBroadcastProcessor.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        FirebaseListenerService service = Robolectric.buildService(FirebaseListenerService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, FirebaseListenerService.class), service.onBind(intent));
     }
 
     private static Intent opens(Notification notification) {

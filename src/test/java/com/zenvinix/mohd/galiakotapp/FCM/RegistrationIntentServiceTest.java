@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.zenvinix.mohd.galiakotapp.Launcher;
 import com.zenvinix.mohd.galiakotapp.activities.HomeActivity;
 import com.zenvinix.mohd.galiakotapp.activities.SettingsActivity;
@@ -30,8 +31,8 @@ import java.util.Map;
 import stubserver.BackEnd;
 
 /**
- * Registration: choosing a location (on the first run and in Settings), or a new token, starts
- * RegistrationIntentService, which posts the device to the server.
+ * Registration: choosing a location (on the first run and in Settings), or a new token handed over
+ * by the Firebase library, starts RegistrationIntentService, which posts the device to the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationIntentServiceTest {
@@ -75,8 +76,14 @@ public class RegistrationIntentServiceTest {
 
     @Test
     public void aNewTokenIsRegistered() {
+        // as FirebaseMessaging does with a token that differs from the stored one: store it, then
+        // hand it to the app's messaging service
         token("token-2");
-        Robolectric.buildService(FirebaseInstanceIDListenerService.class).create().get().onTokenRefresh();
+        FirebaseListenerServiceTest.bindMessagingService();
+        new FcmBroadcastProcessor(RuntimeEnvironment.getApplication())
+                .process(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-2"));
+        // the library binds the service (Robolectric lists a binding with the started services)
+        assertEquals("com.google.firebase.MESSAGING_EVENT", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
         runRegistration("token-2", "0");
     }
 
@@ -89,6 +96,7 @@ public class RegistrationIntentServiceTest {
 
     /** Runs the service the app started, as the system would, until the server has the registration. */
     private Map<String, String> runRegistration(String token, String locationID) {
+        Launcher.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildIntentService(RegistrationIntentService.class, started).create().startCommand(0, 1);
