@@ -28,7 +28,7 @@ public class GoogleAuthProvider {
                     JsonElement name = claims.get("name");
                     JsonElement picture = claims.get("picture");
                     return new FirebaseUser("google:" + email, name == null ? null : name.getAsString(), email,
-                            picture == null ? null : Uri.parse(picture.getAsString()));
+                            picture == null || picture.isJsonNull() ? null : Uri.parse(picture.getAsString()));
                 } catch (RuntimeException notAToken) {
                     return null;
                 }

@@ -70,6 +70,19 @@ public class StartTest {
         assertTrue(text, text.contains(names[5]) && text.contains("test.user@example.com"));
     }
 
+    @Test
+    public void anAccountWithoutAPhotoStartsToHome() {
+        System.setProperty("signin.photo", "");
+        try {
+            SplashActivity splash = Launcher.launch();
+            Launcher.locationDialog(splash).getDialog().findViewById(R.id.btnSubmit).performClick();
+            HomeActivity home = Launcher.follow(splash, HomeActivity.class);
+            assertEquals("Test User", ((TextView) home.findViewById(R.id.txtName)).getText().toString());
+        } finally {
+            System.clearProperty("signin.photo");
+        }
+    }
+
     private static String show(String name, View root) throws IOException {
         if (root.getWidth() == 0) {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

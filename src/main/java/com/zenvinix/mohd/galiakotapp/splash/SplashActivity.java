@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity implements ISplashView {
                         if (task.isSuccessful() && user != null) {
                             PrefUtil.putString(AppConstants.AUTH.USERNAME, user.getDisplayName());
                             PrefUtil.putString(AppConstants.AUTH.EMAIL, user.getEmail());
-                            PrefUtil.putString(AppConstants.AUTH.PROFILE_PIC, user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString());
+                            PrefUtil.putString(AppConstants.AUTH.PROFILE_PIC, "" + user.getPhotoUrl());
                             PrefUtil.putString(AppConstants.AUTH.GUID, user.getUid());
                             PrefUtil.putString(AppConstants.AUTH.TOKEN, account.getIdToken());
                             PrefUtil.putBoolean(AppConstants.PREF_IS_SIGN, true);
