@@ -169,6 +169,10 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
                     mScannerView.startCamera();          // Restart camera for the next scan
                 }
             }
+        } else {
+            // The code just read again: the scanner stopped with it, so it is re-armed.
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
         }
     }
 

@@ -109,6 +109,13 @@ public class MerchantTest {
         Dialog popup = popup(scan, null);
         assertEquals("This is a valid user to get this offer|ff6ac259", result(popup));
 
+        // the code is still in front of the camera as its popup is closed: it is read again and
+        // passed over, and the next customer's code is read
+        popup.findViewById(R.id.card).performClick();
+        camera("mart0001OFR10001user.two@example.com");
+        popup = popup(scan, popup);
+        assertEquals("This is a valid user to get this offer|ff6ac259", result(popup));
+
         camera("cafe0002CAF20001user.one@example.com");
         popup.findViewById(R.id.card).performClick();
         popup = popup(scan, popup);
