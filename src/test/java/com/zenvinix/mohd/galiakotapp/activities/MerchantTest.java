@@ -1,6 +1,7 @@
 package com.zenvinix.mohd.galiakotapp.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -109,9 +111,11 @@ public class MerchantTest {
         Dialog popup = popup(scan, null);
         assertEquals("This is a valid user to get this offer|ff6ac259", result(popup));
 
-        // the code is still in front of the camera as its popup is closed: it is read again and
-        // passed over, and the next customer's code is read
+        // the code stays in front of the camera after its popup is closed: it is read again and
+        // passed over while the screen stays free, then the next customer's code is read
         popup.findViewById(R.id.card).performClick();
+        idleAMoment();
+        assertFalse(scan.custom_pd.isShowing());
         camera("mart0001OFR10001user.two@example.com");
         popup = popup(scan, popup);
         assertEquals("This is a valid user to get this offer|ff6ac259", result(popup));
@@ -174,6 +178,17 @@ public class MerchantTest {
         file.deleteOnExit();
         ImageIO.write(image, "png", file);
         System.setProperty("camera.image", file.getPath());
+    }
+
+    /** Runs the main thread for half a second of real time; fails if it never goes idle. */
+    private static void idleAMoment() throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            for (int tasks = 0; !main.isIdle(); tasks++) {
+                assertTrue("the main thread never goes idle", tasks < 100);
+                main.runOneTask();
+            }
+        }
     }
 
     private static Dialog popup(ScanActivity scan, Dialog before) {
