@@ -40,10 +40,15 @@ public class DatabaseReference {
 
     /**
      * The listener gets the value now and again after each change of it, on the main thread,
-     * until the process ends.
+     * until it is removed.
      */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener);
         return listener;
+    }
+
+    /** The listener gets nothing more, not even a value already on its way. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
     }
 }

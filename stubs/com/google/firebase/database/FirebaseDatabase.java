@@ -19,6 +19,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -76,12 +77,31 @@ public class FirebaseDatabase {
         deliver(listener, valueAt(root, path));
     }
 
-    private static void deliver(final ValueEventListener listener, Object value) {
+    synchronized void unlisten(ValueEventListener listener) {
+        for (Iterator<Object[]> it = listeners.iterator(); it.hasNext(); ) {
+            if (it.next()[1] == listener) {
+                it.remove();
+            }
+        }
+    }
+
+    private synchronized boolean listening(ValueEventListener listener) {
+        for (Object[] each : listeners) {
+            if (each[1] == listener) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void deliver(final ValueEventListener listener, Object value) {
         final DataSnapshot snapshot = new DataSnapshot(value);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (listening(listener)) {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
     }

@@ -54,6 +54,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
     AppConfig appConfig;
 
     Shimmer shimmer;
+    ValueEventListener valueEventListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -152,9 +153,9 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
 
     public void getComments(String feedId) {
 
-        // Fires once with the current data and again on every change. Each call rebuilds the list
-        // and the adapter from scratch.
-        ValueEventListener valueEventListener = new ValueEventListener() {
+        // Fires once with the current data and again on every change, until onDestroy removes it.
+        // Each call rebuilds the list and the adapter from scratch.
+        valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 commentsCollection = new CommentsCollection();
@@ -181,7 +182,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(commentsAdaptor);
 
-                recyclerView.smoothScrollToPosition(recyclerView.getBottom());
+                recyclerView.smoothScrollToPosition(Math.max(0, commentsAdaptor.getItemCount() - 1));
 
                 // An empty result swaps the list for the no-comments text.
                 if (arrayList.size() > 0) {
@@ -222,6 +223,12 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
         };
         commentsRefrence.child(feedId).addValueEventListener(valueEventListener);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        commentsRefrence.child("" + feedId).removeEventListener(valueEventListener);
     }
 
     @Override

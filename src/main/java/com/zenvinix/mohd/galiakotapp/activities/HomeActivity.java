@@ -92,7 +92,7 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         String username, email, imagePath;
         username = PrefUtil.getString("prefUsername", "");
         email = PrefUtil.getString("prefEmail", "");
-        imagePath = PrefUtil.getString("prefProfilePic", "");
+        imagePath = PrefUtil.getString("prefProfilePic", null);
 
         txtName.setText(username);
         txtEmail.setText(email);

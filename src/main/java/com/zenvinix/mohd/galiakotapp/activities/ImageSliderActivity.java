@@ -40,7 +40,10 @@ public class ImageSliderActivity extends BaseActivity {
         bundle.putInt("extraImagePos", imagePos);
         ImageSlideShowFragment fragment = new ImageSlideShowFragment();
         fragment.setArguments(bundle);
-        Global.replaceFragment(this, fragment, false, R.id.fragmentContainer);
+        // A recreated activity keeps its retained fragment.
+        if (savedInstanceState == null) {
+            Global.replaceFragment(this, fragment, false, R.id.fragmentContainer);
+        }
     }
 
 }

@@ -48,8 +48,7 @@ public class CommentsAdaptor
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         CommentModel model = mData.get(position);
 
-        // Rows missing a name or comment are not bound, so a recycled holder keeps the text it
-        // showed before.
+        // Rows missing a name or comment show no text.
         if (model.getComment() != null && model.getUserName() != null) {
 
             // Only the comment is trimmed. The " : " separator stays inside userName so the bold
@@ -59,6 +58,8 @@ public class CommentsAdaptor
 
             text.setSpan(new StyleSpan(Typeface.BOLD), 0, userName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.comment.setText(text);
+        } else {
+            holder.comment.setText("");
         }
     }
 

@@ -144,6 +144,7 @@ public class ImageSlidePager extends PagerAdapter {
         MediaDownloadModel mediaDownloadModel = realm.where(MediaDownloadModel.class).equalTo("mediaName", galleryList1.getMediaName()).findFirst();
         if (mediaDownloadModel != null && DownloadHandler.isDownloadInProgress(context, mediaDownloadModel.getMediaDownloadID())) {
             showErrorMessage(context.getString(R.string.txt_download_in_progress));
+            realm.close();
         } else {
             // Only spaces are encoded, e.g. "a b.mp4" becomes "a%20b.mp4"; every other character
             // passes through unchanged.
@@ -188,6 +189,7 @@ public class ImageSlidePager extends PagerAdapter {
         Realm realm = Realm.getDefaultInstance();
         MediaDownloadModel mediaDownloadModel = realm.where(MediaDownloadModel.class).equalTo("mediaName", fileName).findFirst();
         if (mediaDownloadModel == null) {
+            realm.close();
             return false;
         }
         boolean isDownloadComplete = DownloadHandler.getDownloadStatus(context, mediaDownloadModel.getMediaDownloadID()) == DownloadManager.STATUS_SUCCESSFUL;

@@ -48,6 +48,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
                 // drawable resolves to 0.
                 mMenuNameList.add(new MenuItems(menuNames[positionCount], menuDrawbles.getResourceId(positionCount, 0), AppConstants.openActivity[positionCount]));
             }
+            menuDrawbles.recycle();
         }
         else {
             String[] menuNames = activity.getResources().getStringArray(R.array.menuNamesWithOutOffer);
@@ -55,6 +56,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
             for (int positionCount = 0; positionCount < menuNames.length; positionCount++) {
                 mMenuNameList.add(new MenuItems(menuNames[positionCount], menuDrawbles.getResourceId(positionCount, 0), AppConstants.openActivityWithOutOffer[positionCount]));
             }
+            menuDrawbles.recycle();
         }
 
     }

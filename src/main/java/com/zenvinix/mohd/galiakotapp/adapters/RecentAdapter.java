@@ -173,6 +173,11 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
         return 0;
     }
 
+    /** Removes the rows' database listeners, when the list goes away. */
+    public void release() {
+        recentAdapterPresenter.release();
+    }
+
     /**
      * This does not notify the RecyclerView; the caller has to trigger a refresh.
      */

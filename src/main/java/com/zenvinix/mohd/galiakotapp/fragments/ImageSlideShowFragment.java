@@ -91,12 +91,16 @@ public class ImageSlideShowFragment extends BaseFragment {
         // otherwise and the next line would fail.
         RecentUpdates recentUpdates = realm.where(RecentUpdates.class).equalTo("id", recentID).findFirst();
         final List<com.zenvinix.mohd.galiakotapp.models.GalleryModel> galleryList = Global.getGalleryList(recentUpdates.getImages(), recentUpdates.getVideos());
+        // A view made again for the retained fragment, e.g. after a rotation, stays on the page the
+        // user was on.
+        if (imageSliderPager == null) {
+            currentPosition = mPosition;
+        }
         imageSliderPager = new ImageSlidePager(getActivity(), galleryList);
-        currentPosition = mPosition;
         viewPager.setAdapter(imageSliderPager);
-        viewPager.setCurrentItem(mPosition);
+        viewPager.setCurrentItem(currentPosition);
         // The counter is 1-based: position 0 of 5 items reads "1/5".
-        txtCount.setText((mPosition + 1) + "/" + galleryList.size());
+        txtCount.setText((currentPosition + 1) + "/" + galleryList.size());
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -79,11 +79,13 @@ public class RecentDetailFragment extends BaseFragment implements GalleryAdapter
         rvGallery.setNestedScrollingEnabled(false);
 
         // The description is revealed with a short delay so its animation runs after layout
+        // The text is read now: the Realm may be closed by the time the delay ends.
         txtDescription.setVisibility(View.GONE);
+        final String description = recentUpdates.getDescription();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                txtDescription.setAnimatedText(recentUpdates.getDescription());
+                txtDescription.setAnimatedText(description);
                 txtDescription.setVisibility(View.VISIBLE);
             }
         }, 500);

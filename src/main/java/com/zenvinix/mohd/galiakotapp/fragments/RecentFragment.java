@@ -247,6 +247,7 @@ public class RecentFragment extends BaseFragment implements RecentFeedPresenter,
     public void onDestroyView() {
         super.onDestroyView();
         recentFeedPresenterImpl.detachPresenter();
+        mRecentAdapter.release();
     }
 
     @Subscribe

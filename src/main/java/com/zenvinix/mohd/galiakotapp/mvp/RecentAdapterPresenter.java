@@ -2,6 +2,7 @@ package com.zenvinix.mohd.galiakotapp.mvp;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Binds the social counters stored under the SOCIAL node to row views and opens comment screens.
@@ -44,6 +47,10 @@ public class RecentAdapterPresenter  {
     Context context;
 
     RecyclerView recyclerView;
+
+    // Each view's listener with its node: a view bound again, e.g. a recycled row, drops the one
+    // it had, so it shows only its current item.
+    private final Map<View, Object[]> listeners = new HashMap<>();
 
     public RecentAdapterPresenter(Context context) {
         this.context = context;
@@ -64,8 +71,8 @@ public class RecentAdapterPresenter  {
 
 
 
-        // The listener stays attached, so the text and heart icon refresh whenever anyone likes or
-        // unlikes the item.
+        // The listener stays attached until the row is bound again or released, so the text and
+        // heart icon refresh whenever anyone likes or unlikes the item.
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -103,7 +110,7 @@ public class RecentAdapterPresenter  {
             }
         };
 
-        likesRefrence.child(feedId).addValueEventListener(valueEventListener);
+        listen(tvLikes, likesRefrence.child(feedId), valueEventListener);
     }
 
     public void setCommentsCount(String feedId, final TextView tvCommentsCount) {
@@ -128,7 +135,7 @@ public class RecentAdapterPresenter  {
             }
         };
 
-        commentsRefrence.child(feedId).addValueEventListener(valueEventListener);
+        listen(tvCommentsCount, commentsRefrence.child(feedId), valueEventListener);
     }
 
     public void setViewsCount(String uid, final TextView tvViewsCount) {
@@ -144,8 +151,7 @@ public class RecentAdapterPresenter  {
             }
         };
 
-        viewsRefrence.child(uid)
-                .addValueEventListener(valueEventListener);
+        listen(tvViewsCount, viewsRefrence.child(uid), valueEventListener);
 
     }
 
@@ -172,6 +178,13 @@ public class RecentAdapterPresenter  {
         recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_comments);
 
         getComments(id);
+        final RecyclerView comments = recyclerView;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                stopListening(comments);
+            }
+        });
 
         Button btnPost = (Button) dialog.findViewById(R.id.btn_post);
         final EditText etComments = (EditText) dialog.findViewById(R.id.et_comments);
@@ -204,7 +217,8 @@ public class RecentAdapterPresenter  {
     ArrayList<CommentModel> arrayList;
 
     /**
-     * Every change under the feed's comments node rebuilds the whole list and sets a new adapter.
+     * Every change under the feed's comments node rebuilds the whole list and sets a new adapter,
+     * until the popup is dismissed.
      */
     public void getComments(String uid) {
         ValueEventListener valueEventListener = new ValueEventListener() {
@@ -231,8 +245,26 @@ public class RecentAdapterPresenter  {
             }
         };
 
-        commentsRefrence
-                .child(uid)
-                .addValueEventListener(valueEventListener);
+        listen(recyclerView, commentsRefrence.child(uid), valueEventListener);
+    }
+
+    private void listen(View view, DatabaseReference reference, ValueEventListener listener) {
+        stopListening(view);
+        listeners.put(view, new Object[]{reference, listener});
+        reference.addValueEventListener(listener);
+    }
+
+    private void stopListening(View view) {
+        Object[] listener = listeners.remove(view);
+        if (listener != null) {
+            ((DatabaseReference) listener[0]).removeEventListener((ValueEventListener) listener[1]);
+        }
+    }
+
+    /** Removes every listener, when the list goes away. */
+    public void release() {
+        for (View view : new ArrayList<>(listeners.keySet())) {
+            stopListening(view);
+        }
     }
 }

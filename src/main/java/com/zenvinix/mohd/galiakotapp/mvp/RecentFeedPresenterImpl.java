@@ -27,6 +27,7 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Fetches recent feed pages into Realm. The view is updated from the Realm change listener, not
@@ -38,6 +39,7 @@ public class RecentFeedPresenterImpl implements RealmChangeListener {
     Realm mRealm;
     private boolean isUpdateAvailable = false;
     private final Context context;
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public RecentFeedPresenterImpl(RecentFeedPresenter feedPresenter) {
         recentFeedPresenter = feedPresenter;
@@ -54,7 +56,7 @@ public class RecentFeedPresenterImpl implements RealmChangeListener {
     public void getRecentData(int pageIndex) {
         // Results arrive on the main thread, so the Realm writes and view calls in the subscriber
         // run there.
-        ApiServicesClient.getApiServices()
+        subscriptions.add(ApiServicesClient.getApiServices()
                 .getRecentFeedData(pageIndex)
                 .doOnError(new Action1<Throwable>() {
                     @Override
@@ -119,7 +121,7 @@ public class RecentFeedPresenterImpl implements RealmChangeListener {
                         }
                         recentFeedPresenter.hideLoadingStatus();
                     }
-                });
+                }));
     }
 
     @Override
@@ -142,10 +144,11 @@ public class RecentFeedPresenterImpl implements RealmChangeListener {
     }
 
     /**
-     * Call this when the view goes away. It stops reloads and closes the Realm, and later network
-     * results become no-ops.
+     * Call this when the view goes away. It stops reloads and closes the Realm, and drops the
+     * network results still to come.
      */
     public void detachPresenter() {
+        subscriptions.unsubscribe();
         mRealm.removeChangeListener(this);
         mRealm.close();
         mRealm = null;

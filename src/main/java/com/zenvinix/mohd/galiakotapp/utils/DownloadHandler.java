@@ -49,17 +49,25 @@ public class DownloadHandler {
     }
 
     public static void queryStatus(Context context, long downloadId) {
-        getDownloadCursor(context, downloadId);
+        Cursor cursor = getDownloadCursor(context, downloadId);
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
+    /** A download that DownloadManager no longer knows, e.g. one the user removed, has failed. */
     public static int getDownloadStatus(Context context, long downloadId) {
         Cursor cursor = getDownloadCursor(context, downloadId);
-        return cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+        int status = cursor != null && cursor.getCount() > 0
+                ? cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) : DownloadManager.STATUS_FAILED;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return status;
     }
 
     public static boolean isDownloadInProgress(Context context, long downloadId) {
-        Cursor cursor = getDownloadCursor(context, downloadId);
-        int downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+        int downloadStatus = getDownloadStatus(context, downloadId);
 
         // Only pending and running count as in progress. Paused, failed and successful do not.
         if(downloadStatus == DownloadManager.STATUS_PENDING || downloadStatus == DownloadManager.STATUS_RUNNING){
@@ -71,7 +79,8 @@ public class DownloadHandler {
 
     /**
      * Filters by id. When the query returns no cursor it shows a toast and returns null; otherwise
-     * the cursor is moved to its first row and its columns are logged.
+     * the cursor is moved to its first row, if it has one, and its columns are logged. The caller
+     * closes it.
      */
     private static Cursor getDownloadCursor(Context context, long value) {
         DownloadManager.Query query = new DownloadManager.Query();
@@ -80,8 +89,7 @@ public class DownloadHandler {
         Cursor cursor = downloadManager.query(query);
         if (cursor == null) {
             Toast.makeText(context, "Download not found!", Toast.LENGTH_LONG).show();
-        } else {
-            cursor.moveToFirst();
+        } else if (cursor.moveToFirst()) {
             Log.d(context.getClass().getName(), "COLUMN_ID: " + cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
             Log.d(context.getClass().getName(), "COLUMN_BYTES_DOWNLOADED_SO_FAR: " + cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)));
             Log.d(context.getClass().getName(), "COLUMN_LAST_MODIFIED_TIMESTAMP: " + cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_LAST_MODIFIED_TIMESTAMP)));
@@ -125,14 +133,15 @@ public class DownloadHandler {
         long total_size = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
         long downloaded_so_far = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
         int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+        c.close();
 
         // A completed download reports 110 instead of a computed percentage.
         if (status == DownloadManager.STATUS_SUCCESSFUL)
             return 110;
 
         // The first value read is multiplied by 100, divided by the second, and truncated: 45 and
-        // 200 give 22.
-        int percent = (int) ((total_size * 100) / downloaded_so_far);
+        // 200 give 22. Until the total size is known it is 0.
+        int percent = downloaded_so_far > 0 ? (int) ((total_size * 100) / downloaded_so_far) : 0;
 
         Log.e(TAG, "Download Progress: " + percent + " %");
 

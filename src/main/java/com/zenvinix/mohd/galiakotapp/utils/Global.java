@@ -68,9 +68,9 @@ public class Global {
         String fName = fragment.getClass().getSimpleName();
         // Only proceeds when no fragment with this tag is found. Otherwise it just logs and leaves
         // the screen as it is.
-        if (activity.getFragmentManager().findFragmentByTag(fName) == null) {
+        if (activity.getSupportFragmentManager().findFragmentByTag(fName) == null) {
             // Drops the top back-stack entry before the new fragment goes in.
-            activity.getFragmentManager().popBackStack();
+            activity.getSupportFragmentManager().popBackStack();
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             if (backStackOn) {
                 ft.replace(container, fragment, fName);

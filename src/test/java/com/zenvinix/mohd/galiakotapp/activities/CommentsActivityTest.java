@@ -3,6 +3,7 @@ package com.zenvinix.mohd.galiakotapp.activities;
 import static com.zenvinix.mohd.galiakotapp.fragments.RecentFragmentTest.read;
 import static com.zenvinix.mohd.galiakotapp.fragments.RecentFragmentTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,6 +23,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The comments of a post, opened from its row in Home's feed. */
@@ -60,8 +62,17 @@ public class CommentsActivityTest {
         // without the approval check every comment shows, pending ones too
         FirebaseDatabase.getInstance().getReference("CONFIG/checkApproval").setValue("NO");
         shadowOf(Looper.getMainLooper()).idle();
-        CommentsActivity all = Robolectric.buildActivity(CommentsActivity.class, comments.getIntent()).setup().get();
+        ActivityController<CommentsActivity> all = Robolectric.buildActivity(CommentsActivity.class, comments.getIntent()).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, ((RecyclerView) all.findViewById(R.id.rv_comments)).getAdapter().getItemCount());
+        RecyclerView allList = all.get().findViewById(R.id.rv_comments);
+        assertEquals(4, allList.getAdapter().getItemCount());
+
+        // a closed screen no longer follows the comments
+        all.destroy();
+        RecyclerView.Adapter<?> shown = allList.getAdapter();
+        ((EditText) comments.findViewById(R.id.et_comments)).setText("Thanks");
+        comments.findViewById(R.id.btn_post).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, allList.getAdapter());
     }
 }

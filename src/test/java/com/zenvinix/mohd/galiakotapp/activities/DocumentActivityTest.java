@@ -72,6 +72,10 @@ public class DocumentActivityTest {
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(0));
         File file = new File(request.getDestination().getPath());
         assertEquals(new File(documents.getExternalCacheDir(), "doc_6.pdf"), file);
+        // pending, before the server has told the size
+        request.setStatus(DownloadManager.STATUS_PENDING);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("0 %", button.getText().toString());
         byte[] pdf;
         try (InputStream in = new URL(request.getUri().toString()).openStream()) {
             pdf = in.readAllBytes();

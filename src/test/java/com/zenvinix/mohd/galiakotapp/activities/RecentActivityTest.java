@@ -28,7 +28,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
@@ -81,7 +83,17 @@ public class RecentActivityTest {
         RecyclerView grid = post.findViewById(R.id.rvGallery);
         assertEquals(2, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgGallery).performClick();
-        ImageSliderActivity slider = Launcher.follow(post, ImageSliderActivity.class);
+        // an earlier download of the video, since removed from the system's list by the user
+        Realm realm = Realm.getDefaultInstance();
+        MediaDownloadModel removed = new MediaDownloadModel();
+        removed.setMediaName("Cricket final.mp4");
+        removed.setMediaDownloadID(99);
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(removed);
+        realm.commitTransaction();
+        ActivityController<ImageSliderActivity> sliding = Robolectric.buildActivity(ImageSliderActivity.class,
+                shadowOf(post).getNextStartedActivity()).setup();
+        ImageSliderActivity slider = sliding.get();
         ViewPager pager = slider.findViewById(R.id.viewPager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/2", ((TextView) slider.findViewById(R.id.txtImageCount)).getText().toString());
@@ -94,12 +106,17 @@ public class RecentActivityTest {
         // the video streams from the server until it is downloaded, then plays from the file
         pager.setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
+        // a rotation keeps the page shown
+        sliding.recreate();
+        slider = sliding.get();
+        pager = slider.findViewById(R.id.viewPager);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals("1/2", ((TextView) slider.findViewById(R.id.txtImageCount)).getText().toString());
         slider.findViewById(R.id.imgPlay).performClick();
         assertTrue(GiraffePlayer.getLastPlayedUri().toString().endsWith("/files/video11.mp4"));
         slider.findViewById(R.id.btnDownload).performClick();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) slider.getSystemService(DownloadManager.class));
         assertEquals(1, downloads.getRequestCount());
-        Realm realm = Realm.getDefaultInstance();
         MediaDownloadModel record = realm.where(MediaDownloadModel.class).equalTo("mediaName", "Cricket final.mp4").findFirst();
         DownloadManager.Request request = downloads.getRequest(record.getMediaDownloadID());
         assertTrue(shadowOf(request).getUri().toString().endsWith("/files/video11.mp4"));

@@ -21,6 +21,7 @@ import com.zenvinix.mohd.galiakotapp.Launcher;
 import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.activities.HomeActivity;
 import com.zenvinix.mohd.galiakotapp.activities.YoutubeActivity;
+import com.zenvinix.mohd.galiakotapp.adapters.RecentAdapter;
 import com.zenvinix.mohd.galiakotapp.models.recentFeedModel.RecentUpdates;
 import com.zenvinix.mohd.galiakotapp.utils.PrefUtil;
 
@@ -166,6 +167,19 @@ public class RecentFragmentTest {
         assertEquals("2 Likes", rowText(feed, 1, R.id.txtLikesCount));
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertEquals("LIKED", read(FirebaseDatabase.getInstance().getReference("SOCIAL/LIKES/11/" + uid)).getValue());
+
+        // a row bound to another post, as when recycled, counts that post alone
+        String views = rowText(feed, 1, R.id.txtViews), comments = rowText(feed, 1, R.id.txtCommentsCount);
+        RecentAdapter.ViewHolder holder = (RecentAdapter.ViewHolder) feed.getChildViewHolder(row(feed, 0));
+        ((RecentAdapter) feed.getAdapter()).onBindViewHolder(holder, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String counter : new String[]{"LIKES", "VIEWS", "COMMENTS"}) {
+            FirebaseDatabase.getInstance().getReference("SOCIAL/" + counter + "/12/someone").setValue("x");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2 Likes", ((TextView) holder.itemView.findViewById(R.id.txtLikesCount)).getText().toString());
+        assertEquals(views, ((TextView) holder.itemView.findViewById(R.id.txtViews)).getText().toString());
+        assertEquals(comments, ((TextView) holder.itemView.findViewById(R.id.txtCommentsCount)).getText().toString());
     }
 
     /** The value now stored at ref. */
