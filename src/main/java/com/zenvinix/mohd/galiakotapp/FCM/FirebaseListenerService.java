@@ -81,8 +81,9 @@ public class FirebaseListenerService extends FirebaseMessagingService{
 
         Map<String, String> data = remoteMessage.getData();
 
-        // A missing or non-numeric notificationType throws here, so this and the later fields keep
-        // their earlier values. A missing contentTypeID leaves mContentType unchanged.
+        // A missing or non-numeric notificationType throws here, so the type stays 0 and the later
+        // fields keep their earlier values. A missing contentTypeID leaves mContentType unchanged.
+        mNotificationType = 0;
         try {
              message = data.get("message");
              mNotificationType = Integer.parseInt(data.get("notificationType"));

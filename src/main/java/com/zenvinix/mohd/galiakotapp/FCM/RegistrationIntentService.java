@@ -55,7 +55,7 @@ public class RegistrationIntentService extends IntentService {
 
         int userLocation = PrefUtil.getInt("prefLocationCode",0);
         // The token doubles as the device id. The about text is always empty.
-        sendTokenToServer(tokenID, "" + tokenID, Build.MODEL, "", Build.VERSION.SDK_INT, userLocation);
+        sendTokenToServer(tokenID, tokenID, Build.MODEL, "", Build.VERSION.SDK_INT, userLocation);
     }
 
     private void sendTokenToServer(final String regID, String deviceID, String deviceModel, String userAbout,  int androidVersionWebService, int userLocation) {

@@ -160,8 +160,8 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
                 // by combining the code with a verification ID.
                 // Save verification ID and resending token so we can use them later
                 mResendToken = token;
-                // mVerificationId stays null until this callback runs, and verifyCode uses
-                // whatever value it holds.
+                // mVerificationId stays null until this callback runs; until then verifyCode
+                // only shows a toast.
                 mVerificationId = verificationId;
                 Log.v("akramq", "onCode send" + mVerificationId);
             }
@@ -169,11 +169,11 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * The typed digits are the code passed to Firebase. Numbers of 11 characters or fewer only
-     * show a toast.
+     * The typed digits are the code passed to Firebase. Numbers of 11 characters or fewer, or a
+     * code typed before one has been sent, only show a toast.
      */
     private void verifyCode() {
-        if (mobileNo.length() > 11) {
+        if (mobileNo.length() > 11 && mVerificationId != null) {
             String code = editText.getText().toString();
             PhoneAuthCredential phoneAuthCredential = PhoneAuthProvider.getCredential(mVerificationId, code);
             signInWithPhoneAuthCredentialsManual(phoneAuthCredential);

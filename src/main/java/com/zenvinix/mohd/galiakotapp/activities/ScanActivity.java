@@ -52,7 +52,7 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
     RelativeLayout rel;
     /**
      * barcode holds the last handled text, so the same code read twice in a row is processed only
-     * once.
+     * once, unless its request failed.
      */
     String barcode = "", barcodes = "";
     Dialog custom_pd;
@@ -134,8 +134,11 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
                             @Override
                             public void onError(Throwable e) {
                                 Log.e("MerchantVerification", "onError: " + e.getMessage());
+                                hideProgressDialog();
                                 // The message depends on connectivity at the time of failure. The
-                                // scanner is then re-armed for another attempt.
+                                // scanner is then re-armed for another attempt, which the same
+                                // code may take.
+                                barcode = "";
                                 String errorMessage = "";
                                 if (!Global.isNetworkAvailable(ScanActivity.this)) {
                                     errorMessage = getResources().getString(R.string.text_network_error);

@@ -88,6 +88,10 @@ public class ContactCategoryFragment extends BaseFragment implements RealmChange
                     public void onError(Throwable e) {
                         Log.e(TAG, "onError: " + e.getMessage());
                         hideProgressDialog();
+                        // Once the view is gone (and the activity with it, when the fragment is
+                        // detached) there is no screen to tell.
+                        if (getView() == null)
+                            return;
 
                         String message = "";
 
@@ -108,8 +112,8 @@ public class ContactCategoryFragment extends BaseFragment implements RealmChange
                     @Override
                     public void onNext(ContactCategoryModel contactCategoryModel) {
 
-                        // mRealm is null after onDestroy, so a response arriving later is dropped
-                        // instead of written.
+                        // mRealm is null after onDestroyView, so a response arriving later is
+                        // dropped instead of written.
                         if (contactCategoryModel != null && mRealm != null) {
                             RealmList<ContactsCategory> contactsCategories = contactCategoryModel.getContactsCategory();
 
@@ -152,8 +156,8 @@ public class ContactCategoryFragment extends BaseFragment implements RealmChange
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The listener is removed before closing, and mRealm is nulled so late network callbacks
         // skip the write.
         mRealm.removeChangeListener(this);

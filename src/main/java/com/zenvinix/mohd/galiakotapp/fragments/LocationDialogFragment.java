@@ -54,8 +54,8 @@ public class LocationDialogFragment extends DialogFragment {
         // allLocations.
         ArrayAdapter<String> locationAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, locationList);
         locationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spLocation.setSelection(selectedPosition);
         spLocation.setAdapter(locationAdapter);
+        spLocation.setSelection(selectedPosition);
         spLocation.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -125,9 +125,9 @@ public class LocationDialogFragment extends DialogFragment {
     public void setLocations(List<String> locationList, List<AllLocations> locations) {
         this.locationList = locationList;
         this.allLocations = locations;
-        spLocation.setSelection(selectedPosition);
         ArrayAdapter<String> locationAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, locationList);
         spLocation.setAdapter(locationAdapter);
+        spLocation.setSelection(selectedPosition);
     }
 
     /**

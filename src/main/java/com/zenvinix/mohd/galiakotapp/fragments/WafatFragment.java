@@ -55,6 +55,11 @@ public class WafatFragment extends BaseFragment implements SearchView.OnQueryTex
      * 1 means a fresh list. Both show methods read it to choose between replacing and appending.
      */
     private int mIndex = 1;
+    /**
+     * Number of records the full list showed before the last change, where a later page is
+     * inserted.
+     */
+    private int mShownCount;
     private View emptyView;
 
     public WafatFragment() {
@@ -211,9 +216,9 @@ public class WafatFragment extends BaseFragment implements SearchView.OnQueryTex
             // Setting the adapter again redraws the list from the top.
             mRvWafat.setAdapter(wafatDetailAdapter);
         } else {
-            int startIndex = wafatDetailAdapter.getItemCount();
-            wafatDetailAdapter.notifyItemRangeInserted(startIndex, (records.size()) - 1);
+            wafatDetailAdapter.notifyItemRangeInserted(mShownCount, records.size() - mShownCount);
         }
+        mShownCount = records.size();
 
 
         // An adapter count of 1 is handled as "no records", and the empty view is shown instead.
@@ -246,8 +251,8 @@ public class WafatFragment extends BaseFragment implements SearchView.OnQueryTex
             searchWafatRecords.addAll(records);
 
             wafatDetailAdapter.setWafaatRecord(searchWafatRecords, totalCount);
-            int startIndex = wafatDetailAdapter.getItemCount();
-            wafatDetailAdapter.notifyItemRangeInserted(startIndex, (records.size()) - 1);
+            int startIndex = searchWafatRecords.size() - records.size();
+            wafatDetailAdapter.notifyItemRangeInserted(startIndex, records.size());
         }
 
         if (wafatDetailAdapter.getItemCount() == 1) {

@@ -237,8 +237,6 @@ public class CompassActivity extends AppCompatActivity implements View.OnClickLi
 
             tvLocationStatus.setText("Your current Location " + address);
 
-            MySharedpreference.setLastLocation(address, this);
-
             double lat = gps.getLatitude(), lng = gps.getLongitude();
 
             // A fix at (0, 0) means no location has been obtained yet
@@ -266,6 +264,7 @@ public class CompassActivity extends AppCompatActivity implements View.OnClickLi
                 // Persisted so a later launch can show the arrow from the last fix before a new
                 // one arrives.
                 SaveFloat("kiblat_derajat", (float) derajat2);
+                MySharedpreference.setLastLocation(address, this);
 
                 imgArrow.setVisibility(View.VISIBLE);
             }

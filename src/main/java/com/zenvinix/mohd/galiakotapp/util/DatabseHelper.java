@@ -120,6 +120,7 @@ public class DatabseHelper extends SQLiteOpenHelper {
                 ));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return dataList;
     }
 

@@ -99,8 +99,12 @@ public class FirebaseListenerServiceTest {
         assertEquals("Majlis tonight at 9", stored.getTitle());
         assertEquals(5, PrefUtil.getInt("prefAnnouncementID", 0));
 
-        Notification offer = receive(data(4, "3", "Offers", "New offers for you", null));
+        // to the same service, a message without a type shows and stores nothing
+        Bundle untyped = new Bundle();
+        untyped.putString("message", "Salaam");
+        Notification offer = send(untyped, data(4, "3", "Offers", "New offers for you", null));
         assertEquals(OffersActivity.class.getName(), opens(offer).getComponent().getClassName());
+        assertEquals(1, Realm.getDefaultInstance().where(BroadcastsModel.class).findAll().size());
     }
 
     /** A data message as the server sends it: the message's text goes in both message and description. */
@@ -125,11 +129,18 @@ public class FirebaseListenerServiceTest {
      * takes, and returns the new notification.
      */
     public static Notification receive(Bundle bundle) {
-        Application app = RuntimeEnvironment.getApplication();
         bindMessagingService();
+        return send(bundle);
+    }
+
+    /** Sends the messages in turn to the service bound last, and returns the first new notification. */
+    private static Notification send(Bundle... bundles) {
+        Application app = RuntimeEnvironment.getApplication();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         final List<Notification> before = shadowOf(manager).getAllNotifications();
-        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).putExtras(bundle));
+        for (Bundle bundle : bundles) {
+            app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName()).putExtras(bundle));
+        }
         Launcher.waitFor(() -> shadowOf(manager).size() > before.size());
         List<Notification> now = shadowOf(manager).getAllNotifications();
         now.removeAll(before);

@@ -38,18 +38,23 @@ public class SettingsActivityTest {
         chooseLocation(settings, 2);
         assertEquals("Mumbai", settings.txtLocation.getText().toString());
         assertEquals(3, PrefUtil.getInt("prefLocationCode", -1));
+        // opened again, the dialog starts at the saved location
+        chooseLocation(settings, -1);
+        assertEquals(3, PrefUtil.getInt("prefLocationCode", -1));
 
         settings.findViewById(R.id.switchAzan).performClick();
         assertTrue(MySharedpreference.isPlayAzan(settings));
     }
 
-    /** Taps the location, picks the entry at the position in the dialog and submits it. */
+    /** Taps the location, picks the entry at the position (if not -1) in the dialog and submits it. */
     public static void chooseLocation(SettingsActivity settings, int position) {
         settings.txtLocation.performClick();
         String tag = LocationDialogFragment.class.getSimpleName();
         Launcher.waitFor(() -> settings.getFragmentManager().findFragmentByTag(tag) != null);
         DialogFragment dialog = (DialogFragment) settings.getFragmentManager().findFragmentByTag(tag);
-        ((Spinner) dialog.getDialog().findViewById(R.id.spinner)).setSelection(position);
+        if (position != -1) {
+            ((Spinner) dialog.getDialog().findViewById(R.id.spinner)).setSelection(position);
+        }
         shadowOf(Looper.getMainLooper()).idle();
         dialog.getDialog().findViewById(R.id.btnSubmit).performClick();
     }

@@ -94,8 +94,10 @@ public class WafatActivityTest {
         assertEquals("Monday", text(list, 0, R.id.txtWafatDay));
 
         row(list, 0);
+        List<String> inserts = inserts(list);
         list.scrollBy(0, 20000);
         afterDelay(wafat, 13);
+        assertEquals("[10+2]", inserts.toString());
         assertEquals("Idris Example", text(list, 10, R.id.txtWafatName));
         assertEquals("Batul Demo", text(list, 11, R.id.txtWafatName));
 
@@ -106,6 +108,18 @@ public class WafatActivityTest {
         ((Toolbar) wafat.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).collapseActionView();
         records(wafat, 13);
         assertEquals("Abdulqadir Sample", text(list, 0, R.id.txtWafatName));
+    }
+
+    /** The inserts the list's adapter announces from now on, as "start+count". */
+    static List<String> inserts(RecyclerView list) {
+        List<String> inserts = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserts.add(start + "+" + count);
+            }
+        });
+        return inserts;
     }
 
     /** Types the query in the search box, as a user does, and waits for the server's answer. */
@@ -128,8 +142,10 @@ public class WafatActivityTest {
         // every name has an "a": ten on the first page, two on the next
         search(wafat, "a");
         row(list, 0);
+        List<String> inserts = inserts(list);
         list.scrollBy(0, 20000);
         afterDelay(wafat, 13);
+        assertEquals("[10+2]", inserts.toString());
         assertEquals("Idris Example", text(list, 10, R.id.txtWafatName));
         assertEquals("Batul Demo", text(list, 11, R.id.txtWafatName));
 
