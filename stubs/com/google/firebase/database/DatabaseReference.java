@@ -40,10 +40,15 @@ public class DatabaseReference {
 
     /**
      * The listener gets the value now and again after each change of it, on the main thread,
-     * until the process ends.
+     * until it is removed or the process ends.
      */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(path, listener);
         return listener;
+    }
+
+    /** The listener, added here before, is told of nothing more. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
     }
 }

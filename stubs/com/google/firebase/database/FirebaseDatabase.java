@@ -19,6 +19,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -74,6 +75,15 @@ public class FirebaseDatabase {
     synchronized void listen(List<String> path, ValueEventListener listener) {
         listeners.add(new Object[]{path, listener});
         deliver(listener, valueAt(root, path));
+    }
+
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        for (Iterator<Object[]> it = listeners.iterator(); it.hasNext(); ) {
+            Object[] registered = it.next();
+            if (registered[1] == listener && registered[0].equals(path)) {
+                it.remove();
+            }
+        }
     }
 
     private static void deliver(final ValueEventListener listener, Object value) {

@@ -35,6 +35,8 @@ private BatsmenScoreboardAdapter batsmenScoreboardAdapter;
 static SportsCollection sportsCollection;
 private Button btn;
 String innings="";
+private DatabaseReference cardRef;
+private ValueEventListener cardListener;
 private EditText etTeam;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,15 +51,21 @@ private EditText etTeam;
         }
         lv = (ListView) findViewById(R.id.listView);
         sportsCollection=new SportsCollection();
-        // This listener watches the whole GPL node. A change anywhere under it, including the
-        // other innings or the bowling cards, rebuilds this list.
+        // This listener watches only this innings' card, so changes elsewhere under GPL keep the
+        // edits in progress.
         final DatabaseReference team1Ref = FirebaseDatabase.getInstance().getReference().child("GPL");
-        team1Ref.addValueEventListener(new ValueEventListener() {
+        cardRef = team1Ref.child(innings+"BATSMEN");
+        cardListener = cardRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                // innings is read each time the callback runs. An innings picked in show() after
-                // launch takes effect on the next update.
-                sportsCollection = dataSnapshot.child(innings+"BATSMEN").getValue(SportsCollection.class);
+                // The card is the one of the innings at launch; an innings picked in show() later
+                // only chooses where the save button writes.
+                sportsCollection = dataSnapshot.getValue(SportsCollection.class);
+                // A card not saved yet starts as blank rows.
+                if (sportsCollection == null) {
+                    sportsCollection = new SportsCollection();
+                    sportsCollection.setBatsmenScoreboardModelList1(populateList());
+                }
 
                 // The adapter's text watchers write edits straight into this model list, and the
                 // save button sends it.
@@ -86,6 +94,12 @@ private EditText etTeam;
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cardRef.removeEventListener(cardListener);
     }
 
     /**

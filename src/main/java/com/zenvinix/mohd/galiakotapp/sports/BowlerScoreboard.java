@@ -37,6 +37,8 @@ public class BowlerScoreboard extends AppCompatActivity {
 
     static SportsCollection sportsCollection;
     String innings="";
+    private DatabaseReference cardRef;
+    private ValueEventListener cardListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -51,14 +53,20 @@ public class BowlerScoreboard extends AppCompatActivity {
         lv = (ListView) findViewById(R.id.listView);
         sportsCollection=new SportsCollection();
         final DatabaseReference team1Ref = FirebaseDatabase.getInstance().getReference().child("GPL");
-        // This listener watches the whole GPL node. A change anywhere under it, including batting
-        // data, rebuilds this list.
-        team1Ref.addValueEventListener(new ValueEventListener() {
+        // This listener watches only this innings' card, so changes elsewhere under GPL keep the
+        // edits in progress.
+        cardRef = team1Ref.child(innings+"BOWLER");
+        cardListener = cardRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                // innings is read each time the callback runs. An innings picked in show() after
-                // launch takes effect on the next update.
-                sportsCollection = dataSnapshot.child(innings+"BOWLER").getValue(SportsCollection.class);
+                // The card is the one of the innings at launch; an innings picked in show() later
+                // only chooses where the save button writes.
+                sportsCollection = dataSnapshot.getValue(SportsCollection.class);
+                // A card not saved yet starts as blank rows.
+                if (sportsCollection == null) {
+                    sportsCollection = new SportsCollection();
+                    sportsCollection.setBowlerScoreboardModelList1(populateList());
+                }
                 // The adapter's text watchers edit these model objects in place, and the save
                 // button sends them.
                 bowlerScoreboardAdapter=new BowlerScoreboardAdapter(BowlerScoreboard.this,sportsCollection.getBowlerScoreboardModelList1());
@@ -87,6 +95,12 @@ public class BowlerScoreboard extends AppCompatActivity {
                 team1Ref.child(innings+"BOWLER").setValue(sportsCollection);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cardRef.removeEventListener(cardListener);
     }
     /**
      * Builds six bowler rows with blank names.

@@ -34,11 +34,11 @@ public class LiveBatsmenScoreboardAdapter extends BaseAdapter {
 
     /**
      * Each position is its own view type, so a recycled view is only reused for the same row.
-     * ListView needs a count of at least 1, so the list must not be empty.
+     * ListView needs a count of at least 1, so an empty list still counts one.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override

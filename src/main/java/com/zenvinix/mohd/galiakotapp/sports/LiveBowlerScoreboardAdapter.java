@@ -34,11 +34,12 @@ public class LiveBowlerScoreboardAdapter extends BaseAdapter {
 
     /**
      * Paired with getItemViewType returning the position, every row is its own view type, so a
-     * recycled convertView only ever comes from the same position.
+     * recycled convertView only ever comes from the same position. An empty list still counts one
+     * type, as ListView needs at least one.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return Math.max(1, getCount());
     }
 
     @Override

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.models.sports.BatsmenScoreboardModel;
+import com.zenvinix.mohd.galiakotapp.models.sports.BowlerScoreboardModel;
 import com.zenvinix.mohd.galiakotapp.models.sports.SportsCollection;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -17,6 +18,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -78,6 +80,10 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
     DatabaseReference myRefTeamName2;
     DatabaseReference myRefFlags;
 
+    ValueEventListener valueEventListenerFlags, valueEventListenerTeamName1, valueEventListenerTeamName2, valueEventListenerScore;
+    ValueEventListener valueEventListenerBatsmenOne, valueEventListenerBatsmenTwo, valueEventListenerBowler;
+    ValueEventListener valueEventListenerBatsmen, valueEventListenerBowling;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -124,7 +130,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
         myRefFlags = database.getReference("GPL").child("FLAGS");
 
 
-        ValueEventListener valueEventListenerFlags = new ValueEventListener() {
+        valueEventListenerFlags = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Children arrive ordered by key, so each index means whichever key sorts in that
@@ -151,7 +157,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
         myRefFlags.addValueEventListener(valueEventListenerFlags);
 
 
-        ValueEventListener valueEventListenerTeamName1 = new ValueEventListener() {
+        valueEventListenerTeamName1 = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 tvTeamName1.setText(dataSnapshot.child("NAME").getValue().toString().toUpperCase());
@@ -164,7 +170,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
         };
         myRefTeamName1.addValueEventListener(valueEventListenerTeamName1);
 
-        ValueEventListener valueEventListenerTeamName2 = new ValueEventListener() {
+        valueEventListenerTeamName2 = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 tvTeamName2.setText(dataSnapshot.child("NAME").getValue().toString().toUpperCase());
@@ -177,7 +183,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
         };
         myRefTeamName2.addValueEventListener(valueEventListenerTeamName2);
 
-        ValueEventListener valueEventListenerScore = new ValueEventListener() {
+        valueEventListenerScore = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -215,7 +221,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
         myRefScore.addValueEventListener(valueEventListenerScore);
 
 
-        ValueEventListener valueEventListenerBatsmenOne = new ValueEventListener() {
+        valueEventListenerBatsmenOne = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String[] batsmenOne = new String[4];
@@ -240,7 +246,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
 
         myRefBatsmenOne.addValueEventListener(valueEventListenerBatsmenOne);
 
-        ValueEventListener valueEventListenerBatsmenTwo = new ValueEventListener() {
+        valueEventListenerBatsmenTwo = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String[] batsmenTwo = new String[4];
@@ -263,7 +269,7 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
         myRefBatsmenTwo.addValueEventListener(valueEventListenerBatsmenTwo);
 
 
-        ValueEventListener valueEventListenerBowler = new ValueEventListener() {
+        valueEventListenerBowler = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String[] bowler = new String[4];
@@ -294,13 +300,13 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
 
         // Listens on the whole root, so any change under "GPL" rebuilds the batsmen list.
         // scoreInnings is read when the callback runs, not when it is registered.
-        ValueEventListener valueEventListenerBatsmen = new ValueEventListener(){
+        valueEventListenerBatsmen = new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 sportsCollection = dataSnapshot.child(scoreInnings+"BATSMEN").getValue(SportsCollection.class);
 
-                batsmenScoreboardAdapter = new LiveBatsmenScoreboardAdapter(LiveScoreActivity.this, sportsCollection.getBatsmenScoreboardModelList1());
+                batsmenScoreboardAdapter = new LiveBatsmenScoreboardAdapter(LiveScoreActivity.this, sportsCollection == null ? new ArrayList<BatsmenScoreboardModel>() : sportsCollection.getBatsmenScoreboardModelList1());
                 lvBatsmen.setAdapter(batsmenScoreboardAdapter);
 
 
@@ -314,13 +320,13 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
         myRefRoot.addValueEventListener(valueEventListenerBatsmen);
 
 
-        ValueEventListener valueEventListenerBowling = new ValueEventListener(){
+        valueEventListenerBowling = new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 sportsCollection = dataSnapshot.child(scoreInnings+"BOWLER").getValue(SportsCollection.class);
 
-                bowlerScoreboardAdapter = new LiveBowlerScoreboardAdapter(LiveScoreActivity.this, sportsCollection.getBowlerScoreboardModelList1());
+                bowlerScoreboardAdapter = new LiveBowlerScoreboardAdapter(LiveScoreActivity.this, sportsCollection == null ? new ArrayList<BowlerScoreboardModel>() : sportsCollection.getBowlerScoreboardModelList1());
                 lvBowler.setAdapter(bowlerScoreboardAdapter);
 
 
@@ -361,18 +367,34 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myRefFlags.removeEventListener(valueEventListenerFlags);
+        myRefTeamName1.removeEventListener(valueEventListenerTeamName1);
+        myRefTeamName2.removeEventListener(valueEventListenerTeamName2);
+        myRefScore.removeEventListener(valueEventListenerScore);
+        myRefBatsmenOne.removeEventListener(valueEventListenerBatsmenOne);
+        myRefBatsmenTwo.removeEventListener(valueEventListenerBatsmenTwo);
+        myRefBowler.removeEventListener(valueEventListenerBowler);
+        myRefRoot.removeEventListener(valueEventListenerBatsmen);
+        myRefRoot.removeEventListener(valueEventListenerBowling);
+    }
+
     /**
-     * Registers another pair of root listeners. Firebase delivers current data as soon as a
-     * listener is attached, so both lists redraw at once for the new scoreInnings.
+     * Replaces the pair of root listeners. Firebase delivers current data as soon as a listener
+     * is attached, so both lists redraw at once for the new scoreInnings.
      */
     void refresh(){
-        ValueEventListener valueEventListenerBatsmen = new ValueEventListener(){
+        myRefRoot.removeEventListener(valueEventListenerBatsmen);
+        myRefRoot.removeEventListener(valueEventListenerBowling);
+        valueEventListenerBatsmen = new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 sportsCollection = dataSnapshot.child(scoreInnings+"BATSMEN").getValue(SportsCollection.class);
 
-                batsmenScoreboardAdapter = new LiveBatsmenScoreboardAdapter(LiveScoreActivity.this, sportsCollection.getBatsmenScoreboardModelList1());
+                batsmenScoreboardAdapter = new LiveBatsmenScoreboardAdapter(LiveScoreActivity.this, sportsCollection == null ? new ArrayList<BatsmenScoreboardModel>() : sportsCollection.getBatsmenScoreboardModelList1());
                 lvBatsmen.setAdapter(batsmenScoreboardAdapter);
 
 
@@ -386,13 +408,13 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
         myRefRoot.addValueEventListener(valueEventListenerBatsmen);
 
 
-        ValueEventListener valueEventListenerBowling = new ValueEventListener(){
+        valueEventListenerBowling = new ValueEventListener(){
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
                 sportsCollection = dataSnapshot.child(scoreInnings+"BOWLER").getValue(SportsCollection.class);
 
-                bowlerScoreboardAdapter = new LiveBowlerScoreboardAdapter(LiveScoreActivity.this, sportsCollection.getBowlerScoreboardModelList1());
+                bowlerScoreboardAdapter = new LiveBowlerScoreboardAdapter(LiveScoreActivity.this, sportsCollection == null ? new ArrayList<BowlerScoreboardModel>() : sportsCollection.getBowlerScoreboardModelList1());
                 lvBowler.setAdapter(bowlerScoreboardAdapter);
 
 

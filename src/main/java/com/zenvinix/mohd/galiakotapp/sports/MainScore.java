@@ -16,6 +16,8 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Scorer screen for the GPL node. The add buttons change only the local text fields. Nothing
@@ -36,6 +38,7 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
     private FirebaseAuth mAuth;
     FirebaseDatabase database;
     DatabaseReference myRef, myRefScore, myRefBatsmenOne, myRefBatsmenTwo, myRefBowler, myRefTeamName1, myRefTeamName2;
+    ValueEventListener listenerScore, listenerBatsmenOne, listenerBatsmenTwo, listenerBowler, listenerTeamName1, listenerTeamName2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +106,7 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
         btnUpdate.setOnClickListener(this);
 
         ///////////////////////////////////////////////////////////////////////////////////////////////////TEAMNAMES
-        myRefTeamName1.addValueEventListener(new ValueEventListener() {
+        listenerTeamName1 = myRefTeamName1.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The team node must have a NAME child for this to read.
@@ -116,7 +119,7 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
 
             }
         });
-        myRefTeamName2.addValueEventListener(new ValueEventListener() {
+        listenerTeamName2 = myRefTeamName2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String temp0 = snapshot.child("NAME").getValue().toString();
@@ -130,7 +133,7 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
         });
 
         //////////////////////////////////////////////////////////////////////////////////////////////////DATAEVENT
-        myRefScore.addValueEventListener(new ValueEventListener() {
+        listenerScore = myRefScore.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Snapshot children arrive sorted by key. With the keys update() writes (OVER,
@@ -155,7 +158,7 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
             }
         });
 
-        myRefBatsmenOne.addValueEventListener(new ValueEventListener() {
+        listenerBatsmenOne = myRefBatsmenOne.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Key order BALL, NAME, RUN, STRIKE puts balls at 0, the name at 1 and runs at 2.
@@ -176,7 +179,7 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
 
             }
         });
-        myRefBatsmenTwo.addValueEventListener(new ValueEventListener() {
+        listenerBatsmenTwo = myRefBatsmenTwo.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Same key layout as batsman one.
@@ -196,7 +199,7 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
 
             }
         });
-        myRefBowler.addValueEventListener(new ValueEventListener() {
+        listenerBowler = myRefBowler.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Key order NAME, OVER, RUN, WICKET puts the name at 0, overs at 1, runs at 2 and
@@ -219,6 +222,17 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myRefTeamName1.removeEventListener(listenerTeamName1);
+        myRefTeamName2.removeEventListener(listenerTeamName2);
+        myRefScore.removeEventListener(listenerScore);
+        myRefBatsmenOne.removeEventListener(listenerBatsmenOne);
+        myRefBatsmenTwo.removeEventListener(listenerBatsmenTwo);
+        myRefBowler.removeEventListener(listenerBowler);
     }
 
 
@@ -275,7 +289,7 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
      */
     public void add(EditText et) {
             String temp0 = et.getText().toString();
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             if (et.equals(tvScoreOver)||et.equals(tvBowlerOver)){
                 // Rounding to two decimals and parsing back removes float drift from the +0.1, so
                 // the exact == against the table can match. For example, 2.5 + 0.1 formats as

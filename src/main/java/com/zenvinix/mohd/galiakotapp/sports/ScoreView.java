@@ -22,6 +22,7 @@ public class ScoreView extends AppCompatActivity {
 
     FirebaseDatabase database;
     DatabaseReference  myRefScore, myRefBatsmenOne, myRefBatsmenTwo, myRefBowler;
+    ValueEventListener listenerScore, listenerBatsmenOne, listenerBatsmenTwo, listenerBowler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,7 @@ public class ScoreView extends AppCompatActivity {
         myRefBatsmenTwo = database.getReference("GPL").child("BATSMENTWO");
         myRefBowler = database.getReference("GPL").child("BOWLER");
 
-         myRefScore.addValueEventListener(new ValueEventListener() {
+         listenerScore = myRefScore.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Children come sorted by key, so OVER sits at 0, RUN at 1 and WICKET at 2. Runs
@@ -63,7 +64,7 @@ public class ScoreView extends AppCompatActivity {
             }
         });
 
-        myRefBatsmenOne.addValueEventListener(new ValueEventListener() {
+        listenerBatsmenOne = myRefBatsmenOne.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Key order BALL, NAME, RUN puts balls at 0, the name at 1 and runs at 2, shown as
@@ -83,7 +84,7 @@ public class ScoreView extends AppCompatActivity {
             }
         });
 
-        myRefBatsmenTwo.addValueEventListener(new ValueEventListener() {
+        listenerBatsmenTwo = myRefBatsmenTwo.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String[] temp0 = new String[4];
@@ -100,7 +101,7 @@ public class ScoreView extends AppCompatActivity {
 
             }
         });
-        myRefBowler.addValueEventListener(new ValueEventListener() {
+        listenerBowler = myRefBowler.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Key order NAME, OVER, RUN, WICKET gives "name    runs - overs - wickets".
@@ -120,5 +121,14 @@ public class ScoreView extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        myRefScore.removeEventListener(listenerScore);
+        myRefBatsmenOne.removeEventListener(listenerBatsmenOne);
+        myRefBatsmenTwo.removeEventListener(listenerBatsmenTwo);
+        myRefBowler.removeEventListener(listenerBowler);
     }
 }

@@ -1,6 +1,7 @@
 package com.zenvinix.mohd.galiakotapp.sports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -67,6 +69,9 @@ public class GplTest {
         assertEquals("{NAME=TAHER, OVER=3.3, RUN=19, WICKET=0}", sorted(valueAt("GPL/BOWLER")));
         // the second innings keeps the first's score
         assertEquals("{INNINGS=SECOND, LASTSCORE=142/6   20.0}", sorted(valueAt("GPL/FLAGS")));
+
+        recreateThenSet(score, "GPL/SCORE/RUN", "130");
+        assertEquals("119", text(score, R.id.tv_score_run));
     }
 
     @Test
@@ -75,6 +80,8 @@ public class GplTest {
         View row = firstRow(batsmen);
         assertEquals("Juzer", ((TextView) row.findViewById(R.id.et_name)).getText().toString());
         ((EditText) row.findViewById(R.id.et_run)).setText("30");
+        // the scorer's update elsewhere under GPL keeps the edits in progress
+        set("GPL/SCORE/RUN", "119");
         batsmen.findViewById(R.id.btn).performClick();
         assertEquals("30", valueAt("GPL/SECONDBATSMEN/batsmenScoreboardModelList1/0/runs"));
 
@@ -82,9 +89,18 @@ public class GplTest {
         row = firstRow(bowler);
         assertEquals("Mansoor", ((TextView) row.findViewById(R.id.et_name)).getText().toString());
         ((EditText) row.findViewById(R.id.et_name)).setText("Mansur");
+        set("GPL/SECONDBOWLER/bowlerScoreboardModelList1/0/name", "Yusuf Ali");
         bowler.findViewById(R.id.btn).performClick();
         assertEquals("Mansur", valueAt("GPL/FIRSTBOWLER/bowlerScoreboardModelList1/0/name"));
         assertEquals("4-0-31-2", valueAt("GPL/FIRSTBOWLER/bowlerScoreboardModelList1/0/runs"));
+
+        ListView batting = batsmen.findViewById(R.id.listView);
+        ListView bowling = bowler.findViewById(R.id.listView);
+        Object[] shown = {batting.getAdapter(), bowling.getAdapter()};
+        recreateThenSet(batsmen, "GPL/SECONDBATSMEN", null);
+        recreateThenSet(bowler, "GPL/FIRSTBOWLER", null);
+        assertSame(shown[0], batting.getAdapter());
+        assertSame(shown[1], bowling.getAdapter());
     }
 
     @Test
@@ -111,6 +127,11 @@ public class GplTest {
         FirebaseDatabase.getInstance().getReference("GPL/SCORE/ZBALLS").setValue("1,4,4");
         Launcher.waitFor(() -> text(live, R.id.tv_team2_score).equals("122/4   15.2 OV"));
         assertEquals("1,4,4", balls(live));
+
+        Object cards = ((ListView) live.findViewById(R.id.rv_team1_batsmen)).getAdapter();
+        recreateThenSet(live, "GPL/SCORE/RUN", "126");
+        assertEquals("122/4   15.2 OV", text(live, R.id.tv_team2_score));
+        assertSame(cards, ((ListView) live.findViewById(R.id.rv_team1_batsmen)).getAdapter());
     }
 
     @Test
@@ -121,10 +142,17 @@ public class GplTest {
         assertEquals("Hatim      42 (31)", text(view, R.id.tv_bat1));
         assertEquals("Qaid      15 (12)", text(view, R.id.tv_bat2));
         assertEquals("Taher    19 - 3.2 - 0", text(view, R.id.tv_bowler));
+
+        recreateThenSet(view, "GPL/SCORE/RUN", "122");
+        assertEquals("118-4     Overs: 15.2", text(view, R.id.tv_team1_score));
     }
 
-    /** The sixth ball of any over, the eleventh and the last included, rolls to the next. */
+    /**
+     * The sixth ball of any over, the eleventh and the last included, rolls to the next, also
+     * where the decimal separator is a comma.
+     */
     @Test
+    @Config(qualifiers = "de")
     public void oversRollOverAfterTheSixthBall() {
         MainScore score = open(R.id.btn_main_score, DialogInterface.BUTTON_NEGATIVE, MainScore.class);
         Launcher.waitFor(() -> text(score, R.id.tv_bowler_over).equals("3.2"));
@@ -133,9 +161,14 @@ public class GplTest {
         assertEquals("4.0", over(score, R.id.tv_bowler_over, R.id.btn_bowler_over_add, "3.5"));
     }
 
-    /** In the first innings the score is team one's, and it is kept as the last score. */
+    /**
+     * In the first innings the score is team one's, and it is kept as the last score; the second
+     * innings' cards, not saved yet, show empty on the live screen and blank in the editors.
+     */
     @Test
     public void firstInningsScoreGoesToTeamOne() {
+        set("GPL/SECONDBATSMEN", null);
+        set("GPL/SECONDBOWLER", null);
         MainScore score = open(R.id.btn_main_score, DialogInterface.BUTTON_NEGATIVE, MainScore.class);
         Launcher.waitFor(() -> text(score, R.id.tv_score_run).equals("118"));
         score.findViewById(R.id.btn_update).performClick();
@@ -144,6 +177,18 @@ public class GplTest {
         LiveScoreActivity live = Robolectric.buildActivity(LiveScoreActivity.class).setup().get();
         Launcher.waitFor(() -> text(live, R.id.tv_team1_score).equals("118/4   15.2 OV"));
         assertEquals("", text(live, R.id.tv_team2_score));
+
+        live.findViewById(R.id.btn_team2_score).performClick();
+        Launcher.waitFor(() -> ((ListView) live.findViewById(R.id.rv_team1_bowler)).getCount() == 0);
+        assertEquals(0, ((ListView) live.findViewById(R.id.rv_team1_batsmen)).getCount());
+        assertEquals(0, ((ListView) live.findViewById(R.id.rv_team1_bowler)).getCount());
+
+        BatsmenScoreboard batsmen = open(R.id.btn_batsmen, DialogInterface.BUTTON_POSITIVE, BatsmenScoreboard.class);
+        assertEquals("", ((TextView) firstRow(batsmen).findViewById(R.id.et_name)).getText().toString());
+        assertEquals(11, ((ListView) batsmen.findViewById(R.id.listView)).getCount());
+        BowlerScoreboard bowler = open(R.id.btn_bowler, DialogInterface.BUTTON_POSITIVE, BowlerScoreboard.class);
+        assertEquals("", ((TextView) firstRow(bowler).findViewById(R.id.et_name)).getText().toString());
+        assertEquals(6, ((ListView) bowler.findViewById(R.id.listView)).getCount());
     }
 
     /** Starts the activity from its own launcher entry, as the home screen does. */
@@ -166,6 +211,18 @@ public class GplTest {
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(innings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return Launcher.follow(gpl, type);
+    }
+
+    private static void set(String path, Object value) {
+        FirebaseDatabase.getInstance().getReference(path).setValue(value);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Recreates the screen, as a turn of the device does, then changes the node at path. */
+    private static void recreateThenSet(Activity activity, String path, Object value) {
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        set(path, value);
     }
 
     private static View firstRow(Activity activity) {
