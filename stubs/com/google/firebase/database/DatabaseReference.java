@@ -47,8 +47,8 @@ public class DatabaseReference {
         return listener;
     }
 
-    /** The listener gets nothing more, not even a value already on its way. */
+    /** The listener, added here before, gets nothing more, not even a value already on its way. */
     public void removeEventListener(ValueEventListener listener) {
-        database.unlisten(listener);
+        database.unlisten(path, listener);
     }
 }

@@ -77,9 +77,10 @@ public class FirebaseDatabase {
         deliver(listener, valueAt(root, path));
     }
 
-    synchronized void unlisten(ValueEventListener listener) {
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
         for (Iterator<Object[]> it = listeners.iterator(); it.hasNext(); ) {
-            if (it.next()[1] == listener) {
+            Object[] registered = it.next();
+            if (registered[1] == listener && registered[0].equals(path)) {
                 it.remove();
             }
         }
