@@ -395,7 +395,7 @@ public class BohraCalendar {
     public final String DateValidator(int day, int month, int year) {
         if (day <= 0) {
             return ("Day value cant be less than 1");
-        } else if ((month < 0) || (month > 12)) {
+        } else if ((month < 1) || (month > 12)) {
             return ("Month should between 1 and 12");
         } else if ((month % 2) == 0) {
 

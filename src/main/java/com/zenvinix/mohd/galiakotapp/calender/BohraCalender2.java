@@ -476,7 +476,7 @@ public class BohraCalender2 {
             return "Day value cant be less than 1";
         }
 
-        if(m<0||m>12){
+        if(m<1||m>12){
             return "Month should between 1 and 12";
         }
 

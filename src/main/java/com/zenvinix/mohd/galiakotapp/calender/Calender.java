@@ -18,6 +18,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -243,6 +244,8 @@ public class Calender {
         date1 = "09 04 1902";
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
+        // Both dates in UTC, so their difference is whole days in any zone.
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date currentDate, refDate;
         try {
             refDate = sdf.parse(date1);

@@ -130,6 +130,14 @@ public class CalenderFragment extends Fragment implements View.OnClickListener {
         mp = MediaPlayer.create(getContext(), R.raw.scroll_sound);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view gets its own player in init; create returns null when the sound can't be had.
+        if (mp != null)
+            mp.release();
+    }
+
     void showTodayCalender() {
         // 2 = month, 3 = year
         month = bohraCalendar.Current(2);

@@ -56,6 +56,8 @@ public class EventsReminder{
         final ImageView imgClose = reminderPopup.findViewById(R.id.img_close);
         final Spinner spCategory=reminderPopup.findViewById(R.id.spinner_category);
 
+        hijriCategory.clear();
+        englishCategory.clear();
         hijriCategory.add("Waras");
         hijriCategory.add("Shadi");
         hijriCategory.add("Nisbat");

@@ -64,7 +64,7 @@ public class MainFragment extends Fragment {
         // The page count is read here. Any new tab must be added before this line, or its page
         // will not exist.
         ViewPagerAdapter adapter = new ViewPagerAdapter
-                (getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+                (getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
 
         // Swiping the pager moves the tab indicator, and the tab listener below moves the pager,

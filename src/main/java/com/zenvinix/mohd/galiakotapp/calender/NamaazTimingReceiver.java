@@ -132,10 +132,11 @@ public class NamaazTimingReceiver extends BroadcastReceiver {
     public static void showNotification(Context context, String title, String text, boolean shouldPlaySound) {
         try {
             NotificationCompat.Builder builder;
-            // From API 26 a channel id is required. The same "Prayer Time" channel is created
-            // below before notify.
+            // From API 26 a channel id is required, and the channel's sound is the one played: the
+            // sound and the silent channel are created below before notify.
+            String channelId = shouldPlaySound ? "Prayer Time" : "Prayer Time Silent";
             if (Build.VERSION.SDK_INT >= 26) {
-                builder = new NotificationCompat.Builder(context, "Prayer Time");
+                builder = new NotificationCompat.Builder(context, channelId);
             } else {
                 builder = new NotificationCompat.Builder(context);
             }
@@ -162,8 +163,10 @@ public class NamaazTimingReceiver extends BroadcastReceiver {
                 builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.nafile));
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= 26) {
-                NotificationChannel notificationChannel = new NotificationChannel("Prayer Time",
+                NotificationChannel notificationChannel = new NotificationChannel(channelId,
                         "VIBRANT GALIAKOT", NotificationManager.IMPORTANCE_DEFAULT);
+                notificationChannel.setSound(shouldPlaySound ? Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.nafile) : null,
+                        Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 // Creating a channel that already exists leaves its importance and sound
                 // unchanged, so calling this for every notification has no further effect.
                 notificationManager.createNotificationChannel(notificationChannel);

@@ -31,7 +31,7 @@ public class TimingTransaction {
 
     /**
      * Makes a blocking network call, so it must not run on the main thread. Returns true only for
-     * HTTP 200, but the body is parsed and stored before that check.
+     * HTTP 200, and only then is the body parsed and stored.
      */
     public Boolean getNamazTimingCollection(String start, String end) throws Exception {
 
@@ -55,7 +55,7 @@ public class TimingTransaction {
         // nothing is stored in that case.
         String body = response.body().string();
         response.body().close();
-        if (body != null) {
+        if (body != null && response.code() == 200) {
             Gson gson = new Gson();
             Type jsonType = new TypeToken<HashMap<String, NamazTimingModel>>() {
             }.getType();

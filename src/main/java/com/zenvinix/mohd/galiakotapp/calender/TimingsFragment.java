@@ -415,6 +415,9 @@ public class TimingsFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         protected void onPostExecute(Boolean isOM) {
+            // The fragment was left while downloading: the timings are saved, nothing to show.
+            if (getContext() == null)
+                return;
             if (isOM) {
 
                 // Reloads from preferences; if the reference day is still not among the saved

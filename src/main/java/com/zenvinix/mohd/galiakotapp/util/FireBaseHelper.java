@@ -66,6 +66,7 @@ public class FireBaseHelper {
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                if (FirebaseAuth.getInstance().getCurrentUser() == null) return;
                 // The listener watches the whole WAFATREMINDERS node, but only the child keyed by
                 // the current user's uid is read. If that child is absent, getValue returns null
                 // and the null is passed on to the view.
@@ -86,7 +87,7 @@ public class FireBaseHelper {
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (FirebaseAuth.getInstance().getCurrentUser().getUid() == null) return;
+                if (FirebaseAuth.getInstance().getCurrentUser() == null || FirebaseAuth.getInstance().getCurrentUser().getUid() == null) return;
                 // Users with no stored events are skipped, which leaves local events and alarms
                 // untouched.
                 if (dataSnapshot.child(FirebaseAuth.getInstance().getCurrentUser().getUid()).getValue() != null) {

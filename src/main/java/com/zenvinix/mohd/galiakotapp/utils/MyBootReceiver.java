@@ -1,5 +1,6 @@
 package com.zenvinix.mohd.galiakotapp.utils;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -61,6 +62,8 @@ public class MyBootReceiver extends BroadcastReceiver {
             // every notification.
             NotificationChannel notificationChannel = new NotificationChannel("Prayer Time", "VIBRANT GALIAKOT",
                     NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/" + 2131689473),
+                    Notification.AUDIO_ATTRIBUTES_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 

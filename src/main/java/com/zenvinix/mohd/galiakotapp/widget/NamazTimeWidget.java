@@ -136,10 +136,9 @@ public class NamazTimeWidget extends AppWidgetProvider {
 
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-        // System-driven updates write only the dates; the next timing comes from the AUTO_UPDATE
-        // path.
+        // System-driven updates replace the whole view, so they write the next timing too.
         for (int appWidgetId : appWidgetIds) {
-            updateAppWidget(context, appWidgetManager, appWidgetId);
+            updateAppWidget(context, appWidgetManager, appWidgetId, getTime(context));
         }
     }
 

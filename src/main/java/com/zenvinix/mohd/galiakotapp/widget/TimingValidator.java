@@ -184,7 +184,7 @@ public class TimingValidator {
 
     /**
      * Timing must be "HH:mm:ss"; it is joined as "<todayDate> 05:12:00" and parsed in the default
-     * time zone. Returns epoch millis, or 0 if that instant is not after now.
+     * time zone. Returns epoch millis, or 0 if it does not parse or that instant is not after now.
      */
     public static long getTimeToShow(String timing) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -201,7 +201,7 @@ public class TimingValidator {
 
         Calendar mCalendar = Calendar.getInstance();
         Date mDate = mCalendar.getTime();
-        if (mDate.before(date)) {
+        if (date != null && mDate.before(date)) {
             return date.getTime();
         }
         return 0;
@@ -232,7 +232,7 @@ public class TimingValidator {
 
         Calendar mCalendar = Calendar.getInstance();
         Date mDate = mCalendar.getTime();
-        if (mDate.before(date1)) {
+        if (date1 != null && mDate.before(date1)) {
             return date1.getTime();
         }
         return 0;

@@ -48,8 +48,12 @@ public class BohraCalendarTest {
                 LocalDate today = LocalDate.now();
                 assertArrayEquals(id + api, calendar.GregorianToHijriWithOutName(today.getDayOfMonth(), today.getMonthValue(), today.getYear()),
                         new int[]{calendar.Current(BohraCalendar.DAY), calendar.Current(BohraCalendar.MONTH), calendar.Current(BohraCalendar.YEAR)});
+                Calender calender = new Calender(null);
+                assertArrayEquals(id + api, new int[]{calendar.Current(BohraCalendar.DAY), calendar.Current(BohraCalendar.MONTH), calendar.Current(BohraCalendar.YEAR)},
+                        new int[]{calender.Current(Calender.DAY), calender.Current(Calender.MONTH), calender.Current(Calender.YEAR)});
             }
         }
+        assertEquals("Month should between 1 and 12", new BohraCalender2().DateValidator(1, 0, 1445));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zenvinix.mohd.galiakotapp.calender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.media.AudioManager;
 import android.media.Ringtone;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -53,6 +55,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -99,9 +102,13 @@ public class CalenderJobsTest {
         assertEquals("Ramadaan al-Moazzam / 1450", text(calendar, R.id.calendar_date_display));
         assertEquals("1/9/1450", cells(calendar).get(cellOf(calendar, "1/")).getHijriDate());
 
+        CalenderFragment page = page(calendar, CalenderFragment.class);
         calendar.findViewById(R.id.img_today).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(thisMonth, text(calendar, R.id.calendar_date_display));
+        // the old pages leave with the old view, and their player is released
+        assertFalse(page.isAdded());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(page.mp).getState());
     }
 
     @Test
@@ -175,6 +182,12 @@ public class CalenderJobsTest {
         Launcher.waitFor(() -> !fajr.getText().toString().equals(galiakotFajr));
         assertEquals(25.20, MySharedpreference.getLatitude(app), 0.001);
         assertEquals(TimingsFragment.getFormattedTime(timing(today, 3)), fajr.getText().toString());
+
+        // the screen turns while it downloads: the timings arrive after the tab is gone
+        calendar.findViewById(R.id.btn_refresh).performClick();
+        calendar.recreate();
+        Launcher.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -199,6 +212,12 @@ public class CalenderJobsTest {
         assertEquals("Prayer Time", shadowOf(notification).getContentTitle().toString());
         assertEquals("Fajr", shadowOf(notification).getContentText().toString());
         assertTrue(azan().isPlaying());
+        // the azan plays, so the notification is silent; others play the nafile sound
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertNull(notifications.getNotificationChannel(notification.getChannelId()).getSound());
+        NamaazTimingReceiver.showNotification(app, "Prayer Time", "Asr", true);
+        assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.nafile,
+                notifications.getNotificationChannel(prayerNotification().getChannelId()).getSound().toString());
         assertEquals(1, alarmsFor(NamaazTimingReceiver.class).size());
         // a tap stops it and opens Home
         send(notification.contentIntent);
@@ -226,12 +245,16 @@ public class CalenderJobsTest {
     private static TimingsFragment timingsTab(CalenderActivity calendar) {
         ((TabLayout) calendar.findViewById(R.id.tab_layout)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        for (Object fragment : calendar.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof TimingsFragment) {
-                return (TimingsFragment) fragment;
+        return page(calendar, TimingsFragment.class);
+    }
+
+    private static <T> T page(CalenderActivity calendar, Class<T> type) {
+        for (Object fragment : calendar.getSupportFragmentManager().findFragmentById(R.id.main_content).getChildFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
             }
         }
-        throw new AssertionError("no timings tab");
+        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     private void fix(double latitude, double longitude) {

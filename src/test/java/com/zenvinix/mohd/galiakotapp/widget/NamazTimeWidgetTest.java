@@ -70,6 +70,13 @@ public class NamazTimeWidgetTest {
         assertEquals(next.getType(), text(widget, R.id.tv_type));
         assertEquals(NamazTimeWidget.getFormattedTime(next.getTime()), text(widget, R.id.tv_time));
         assertEquals(next.getTime(), alarms.getNextScheduledAlarm().triggerAtTime);
+        // a system update (periodic, after a reboot) replaces the views and keeps the next prayer
+        shadowOf(AppWidgetManager.getInstance(app)).setAlwaysRecreateViewsDuringUpdate(true);
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(app, NamazTimeWidget.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{id}));
+        shadowOf(Looper.getMainLooper()).idle();
+        widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id);
+        assertEquals(next.getType(), text(widget, R.id.tv_type));
 
         widget.findViewById(R.id.ll_widget).performClick();
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -107,6 +114,10 @@ public class NamazTimeWidgetTest {
         days.remove(today);
         save(days);
         assertNull(new NamazTimeWidget().getTime(app));
+
+        // a stored timing that does not parse is no next prayer
+        assertEquals(0, TimingValidator.getTimeToShow(null));
+        assertEquals(0, TimingValidator.getTimeToShowForNextDay("5:12"));
     }
 
     private void save(HashMap<Long, ArrayList<Long>> days) {
