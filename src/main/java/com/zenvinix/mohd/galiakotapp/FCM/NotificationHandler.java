@@ -1,5 +1,6 @@
 package com.zenvinix.mohd.galiakotapp.FCM;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -126,6 +127,8 @@ public class NotificationHandler {
             // Repeating this call is allowed. An existing channel keeps the settings it already
             // has.
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_KEY, "VIBRANT GALIAKOT", NotificationManager.IMPORTANCE_DEFAULT);
+            // From API 26 the channel's sound is the one played.
+            notificationChannel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound), Notification.AUDIO_ATTRIBUTES_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 

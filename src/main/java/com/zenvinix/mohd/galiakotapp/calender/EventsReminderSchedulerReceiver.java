@@ -121,8 +121,9 @@ public class EventsReminderSchedulerReceiver extends BroadcastReceiver {
             String NOTIFICATION_CHANNEL_ID = "Event Reminder";
 
             // Creating an existing channel again leaves its settings in place. On API 26+ the
-            // channel's importance takes the place of the builder priority.
+            // channel's importance and sound take the place of the builder's.
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, "VIBRANT GALIAKOT", NotificationManager.IMPORTANCE_DEFAULT);
+            notificationChannel.setSound(uri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 

@@ -1,5 +1,6 @@
 package com.zenvinix.mohd.galiakotapp.reminders;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -94,6 +95,8 @@ public class WafaatReminderReceiver extends BroadcastReceiver {
             {
                 NotificationChannel channel;
                 channel = new NotificationChannel("jj", "VIBRANT GALIAKOT", NotificationManager.IMPORTANCE_DEFAULT);
+                // From API 26 the channel's sound is the one played.
+                channel.setSound(Uri.parse("android.resource://"+ context.getPackageName() +"/2131689473"), Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 notificationManager.createNotificationChannel(channel);
             }
             // Ids range from 0 to 9999.

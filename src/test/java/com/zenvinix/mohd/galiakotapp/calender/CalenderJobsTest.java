@@ -137,6 +137,8 @@ public class CalenderJobsTest {
         Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("Waras Reminder.", shadowOf(notification).getContentTitle().toString());
         assertEquals("Dadaji", shadowOf(notification).getContentText().toString());
+        assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.siren_alert,
+                app.getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId()).getSound().toString());
         assertEquals(1, alarmsFor(EventsReminderSchedulerReceiver.class).size());
 
         // the day's list deletes it
