@@ -67,14 +67,15 @@ public class FirebaseDatabase {
             Object now = valueAt(root, listenerPath);
             Object then = valueAt(before, listenerPath);
             if (now == null ? then != null : !now.equals(then)) {
-                deliver((ValueEventListener) listener[1], now);
+                deliver(listener, now);
             }
         }
     }
 
     synchronized void listen(List<String> path, ValueEventListener listener) {
-        listeners.add(new Object[]{path, listener});
-        deliver(listener, valueAt(root, path));
+        Object[] registration = {path, listener};
+        listeners.add(registration);
+        deliver(registration, valueAt(root, path));
     }
 
     synchronized void unlisten(List<String> path, ValueEventListener listener) {
@@ -86,22 +87,18 @@ public class FirebaseDatabase {
         }
     }
 
-    private synchronized boolean listening(ValueEventListener listener) {
-        for (Object[] each : listeners) {
-            if (each[1] == listener) {
-                return true;
-            }
-        }
-        return false;
+    private synchronized boolean registered(Object[] registration) {
+        return listeners.contains(registration);
     }
 
-    private void deliver(final ValueEventListener listener, Object value) {
+    /** A value for a registration that is removed before it arrives is not handed over. */
+    private void deliver(final Object[] registration, Object value) {
         final DataSnapshot snapshot = new DataSnapshot(value);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listening(listener)) {
-                    listener.onDataChange(snapshot);
+                if (registered(registration)) {
+                    ((ValueEventListener) registration[1]).onDataChange(snapshot);
                 }
             }
         });
