@@ -85,7 +85,7 @@ public class WafaatReminderReceiver extends BroadcastReceiver {
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setAutoCancel(true)
                     .setContentText(message)
-                    .setSound(Uri.parse("android.resource://"+ context.getPackageName() +"/2131689473"))
+                    .setSound(Uri.parse("android.resource://"+ context.getPackageName() +"/" + R.raw.nafile))
                     .setContentTitle(contentTitle)
                     .setContentIntent(pendingIntent)
                     .setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
@@ -96,7 +96,7 @@ public class WafaatReminderReceiver extends BroadcastReceiver {
                 NotificationChannel channel;
                 channel = new NotificationChannel("jj", "VIBRANT GALIAKOT", NotificationManager.IMPORTANCE_DEFAULT);
                 // From API 26 the channel's sound is the one played.
-                channel.setSound(Uri.parse("android.resource://"+ context.getPackageName() +"/2131689473"), Notification.AUDIO_ATTRIBUTES_DEFAULT);
+                channel.setSound(Uri.parse("android.resource://"+ context.getPackageName() +"/" + R.raw.nafile), Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 notificationManager.createNotificationChannel(channel);
             }
             // Ids range from 0 to 9999.

@@ -8,6 +8,8 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 
+import com.zenvinix.mohd.galiakotapp.R;
+
 /**
  * One instance per process, so the stop receivers reach the same Ringtone that playMusic started.
  */
@@ -33,7 +35,7 @@ public class MusicControl {
     }
 
     public void playMusic() {
-        ringtone = RingtoneManager.getRingtone(mContext, Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + mContext.getPackageName() + "/" + 2131689472));
+        ringtone = RingtoneManager.getRingtone(mContext, Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + mContext.getPackageName() + "/" + R.raw.azan));
         ringtone.play();
         // Screen off reaches only receivers registered at run time; it stops the azan.
         if (powerButtonReceiver == null) {
