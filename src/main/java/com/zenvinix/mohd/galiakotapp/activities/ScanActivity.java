@@ -104,8 +104,8 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
         // This is the scanner results.
         if (!("" + rawResult.getText()).equals(barcode)) {
             barcode = "" + rawResult.getText();
-            // Layout: 8 chars of merchant user name, 8 chars of card number, then the offer ID. 17
-            // is the minimum for a one-char offer ID. For example, 25 chars give a 9-char offer ID
+            // Layout: 8 chars of merchant user name, 8 chars of offer code, then the email. 17
+            // is the minimum for a one-char email. For example, 25 chars give a 9-char email
             // at indices 16–24.
             if (barcode != null && barcode.length() >= 17) {
                 // Requires a stored user with a merchant. Only a user name of exactly 8 characters
@@ -118,11 +118,11 @@ public class ScanActivity extends BaseActivity implements ZXingScannerView.Resul
                     return;
                 }
                 showProgressDialog("Please wait...");
-                String cardNo = barcode.substring(8, 16);
-                String offerID = barcode.substring(16);
+                String offerCode = barcode.substring(8, 16);
+                String email = barcode.substring(16);
 
                 //API call to post scanned QR code
-                ApiServicesClient.getApiServices().scanCode(new ScanCodeRequest(cardNo, code, offerID)).
+                ApiServicesClient.getApiServices().scanCode(new ScanCodeRequest(offerCode, code, email)).
                         observeOn(AndroidSchedulers.mainThread()).
                         subscribeOn(Schedulers.io()).
                         subscribe(new Subscriber<ScanCodeResponse>() {

@@ -87,9 +87,9 @@ public interface ApiServices {
     Observable<AuthenticateMerchantResponse> authenticateMerchant(@Body AuthenticateMerchantRequest authenticateMerchantRequest);
 
     @POST("MerchantOffer/ScanCode")
-    Observable<ScanCodeResponse> scanCode(@Body ScanCodeRequest authenticateMerchantRequest);
+    Observable<ScanCodeResponse> scanCode(@Body ScanCodeRequest scanCodeRequest);
 
     @POST("MerchantOffer/GetOffers")
-    Observable<GetOffersResponse> getOffers(@Body OffersRequest authenticateMerchantRequest);
+    Observable<GetOffersResponse> getOffers(@Body OffersRequest offersRequest);
 
 }

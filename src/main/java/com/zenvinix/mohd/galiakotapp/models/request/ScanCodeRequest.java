@@ -6,29 +6,29 @@ import com.google.gson.annotations.SerializedName;
 public class ScanCodeRequest {
     @SerializedName("offerCode")
     @Expose
-    private String systemUserID;
+    private String offerCode;
     @SerializedName("userName")
     @Expose
     private String userName;
     @SerializedName("email")
     @Expose
-    private String offerCode;
+    private String email;
 
     /**
      * Arguments are stored in the same order as the fields.
      */
-    public ScanCodeRequest(String systemUserID, String userName, String offerCode) {
-        this.systemUserID = systemUserID;
-        this.userName = userName;
+    public ScanCodeRequest(String offerCode, String userName, String email) {
         this.offerCode = offerCode;
+        this.userName = userName;
+        this.email = email;
     }
 
-    public String getSystemUserID() {
-        return systemUserID;
+    public String getOfferCode() {
+        return offerCode;
     }
 
-    public void setSystemUserID(String systemUserID) {
-        this.systemUserID = systemUserID;
+    public void setOfferCode(String offerCode) {
+        this.offerCode = offerCode;
     }
 
     public String getUserName() {
@@ -39,11 +39,11 @@ public class ScanCodeRequest {
         this.userName = userName;
     }
 
-    public String getOfferCode() {
-        return offerCode;
+    public String getEmail() {
+        return email;
     }
 
-    public void setOfferCode(String offerCode) {
-        this.offerCode = offerCode;
+    public void setEmail(String email) {
+        this.email = email;
     }
 }
