@@ -140,7 +140,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 .show();
     }
 
-    private void shareBrowser(String link) {
+    private void openBrowser(String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(link));
         startActivity(intent);
@@ -151,14 +151,14 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         // Dispatch by view id. Ids with no case do nothing.
         switch (v.getId()) {
             case R.id.btnFacebook: {
-                shareBrowser("http://www.facebook.com/Townportal");
+                openBrowser("http://www.facebook.com/Townportal");
             }
             break;
             case R.id.btnTwitter:
-                shareBrowser("http://www.twitter.com/Townportal");
+                openBrowser("http://www.twitter.com/Townportal");
                 break;
             case R.id.btnInstagram:
-                shareBrowser("http://www.instagram.com/Townportal");
+                openBrowser("http://www.instagram.com/Townportal");
                 break;
             case R.id.btnFeedback:
 

@@ -114,8 +114,8 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
      */
     public void postCommnets(String feedId) {
         CommentModel commentModel = new CommentModel();
-        String query = etComments.getText().toString();
-        if (query.isEmpty()) {
+        String comment = etComments.getText().toString();
+        if (comment.isEmpty()) {
             Toast.makeText(getApplicationContext(), "Comments Cant be empty", Toast.LENGTH_SHORT).show();
             return;
         } else {
@@ -124,7 +124,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
             userName = userName.isEmpty() ? "UNKNOWN" : userName;
             etComments.setText("");
             commentModel.setUserName(userName);
-            commentModel.setComment(query);
+            commentModel.setComment(comment);
             commentModel.setStatus("PENDING");
             // setValue is asynchronous and its result is not awaited. The list refreshes through
             // the value listener.

@@ -27,9 +27,9 @@ public class PDFViewerActivity extends BaseActivity {
      * Opens the viewer for a file on the device. The "prefPdfUrl" extra must match the key read in
      * onCreate, which wraps the value in a File, so it is a local path and not a web address.
      */
-    public static void startPDFViewer(@NonNull Context context, @NonNull String pdfUrl){
+    public static void startPDFViewer(@NonNull Context context, @NonNull String pdfPath){
         Intent intent = new Intent(context, PDFViewerActivity.class);
-        intent.putExtra("prefPdfUrl", pdfUrl);
+        intent.putExtra("prefPdfUrl", pdfPath);
         context.startActivity(intent);
     }
 
@@ -43,7 +43,7 @@ public class PDFViewerActivity extends BaseActivity {
         setContentView(R.layout.actvity_view_pdf);
 
         //intent data
-        String pdfUrl = getIntent().getExtras().getString("prefPdfUrl");
+        String pdfPath = getIntent().getExtras().getString("prefPdfUrl");
 
         //views
         final PDFView pdfView = findViewById(R.id.pdfView);
@@ -52,7 +52,7 @@ public class PDFViewerActivity extends BaseActivity {
         showProgressDialog(null);
 
         //render PDF file
-        pdfView.fromFile(new File(pdfUrl))
+        pdfView.fromFile(new File(pdfPath))
                 .enableSwipe(true)
                 .swipeHorizontal(false)
                 .enableDoubletap(true)

@@ -127,13 +127,13 @@ public class QRScanActivity extends BaseActivity {
 
         @Override
         protected Bitmap doInBackground(String... params) {
-            String url = params[0];
+            String content = params[0];
             Bitmap img = null;
             Writer writer = new QRCodeWriter();
             try {
                 // Null hints use the ZXing defaults. The matrix is requested at WIDTH × WIDTH, so
                 // every bm.get(i, j) in the loop below is in range.
-                BitMatrix bm = writer.encode(url, BarcodeFormat.QR_CODE, WIDTH, WIDTH, null);
+                BitMatrix bm = writer.encode(content, BarcodeFormat.QR_CODE, WIDTH, WIDTH, null);
 
                 // create bitmap image from matrix
                 img = Bitmap.createBitmap(WIDTH, WIDTH, Bitmap.Config.ARGB_8888);

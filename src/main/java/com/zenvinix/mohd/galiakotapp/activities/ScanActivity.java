@@ -41,7 +41,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Merchant-side scanner. It reads a customer's QR code, checks the merchant prefix, and posts the
- * card and offer to the server.
+ * offer code and email to the server.
  */
 public class ScanActivity extends BaseActivity implements ZXingScannerView.ResultHandler, View.OnClickListener {
 

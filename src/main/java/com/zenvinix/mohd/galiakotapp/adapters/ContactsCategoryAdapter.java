@@ -43,10 +43,10 @@ public class ContactsCategoryAdapter extends RecyclerView.Adapter<ContactsCatego
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ContactsCategory model = contactCategories.get(position);
-        holder.txtFilterName.setText(model.getName());
+        holder.txtCategoryName.setText(model.getName());
         // The image is loaded on every bind, so a recycled row shows this category's image.
-        ImageLoader.load(model.getImageURL(), holder.imgFilter);
-        holder.txtFilterDesc.setText(model.getDescription());
+        ImageLoader.load(model.getImageURL(), holder.imgCategory);
+        holder.txtCategoryDesc.setText(model.getDescription());
     }
 
 
@@ -64,16 +64,16 @@ public class ContactsCategoryAdapter extends RecyclerView.Adapter<ContactsCatego
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView txtFilterName, txtFilterDesc;
-        ImageView imgFilter;
+        TextView txtCategoryName, txtCategoryDesc;
+        ImageView imgCategory;
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgFilter = (ImageView) itemView.findViewById(R.id.imgCategory);
-            txtFilterName = (TextView) itemView.findViewById(R.id.txtCategoryName);
-            txtFilterDesc = (TextView) itemView.findViewById(R.id.txtCategoryDetails);
+            imgCategory = (ImageView) itemView.findViewById(R.id.imgCategory);
+            txtCategoryName = (TextView) itemView.findViewById(R.id.txtCategoryName);
+            txtCategoryDesc = (TextView) itemView.findViewById(R.id.txtCategoryDetails);
             // Marquee text only scrolls while its view is selected.
-            txtFilterDesc.setSelected(true);
+            txtCategoryDesc.setSelected(true);
 
             itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -93,7 +93,7 @@ public class ContactsCategoryAdapter extends RecyclerView.Adapter<ContactsCatego
                     // it. The transition name from R.string.toolbarImage must match the target
                     // view's transitionName.
                     if (Build.VERSION.SDK_INT >= 21) {
-                        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity, imgFilter, activity.getResources().getString(R.string.toolbarImage));
+                        ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity, imgCategory, activity.getResources().getString(R.string.toolbarImage));
                         activity.startActivity(intent, options.toBundle());
                     } else
                         activity.startActivity(intent);

@@ -39,12 +39,12 @@ public class FileDetailAdapter extends RecyclerView.Adapter<FileDetailAdapter.Vi
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Any exception while binding is printed, and the row keeps its previous content.
         try {
-            DocFiles day = fileDayDetails.get(position);
-            holder.txtFileName.setText(day.getFileName());
+            DocFiles docFile = fileDayDetails.get(position);
+            holder.txtFileName.setText(docFile.getFileName());
             // The local name comes from the record id, e.g. id 42 gives "doc_42.pdf", so a record
             // always maps to the same file.
-            holder.mDownloadButton.setFileNameWithUrl(day.getFilePath(), "doc_" + day.getId() + ".pdf");
-            holder.mDownloadButton.setDocFileName(day.getFileName());
+            holder.mDownloadButton.setFileNameWithUrl(docFile.getFilePath(), "doc_" + docFile.getId() + ".pdf");
+            holder.mDownloadButton.setDocFileName(docFile.getFileName());
             // Only the last row hides its divider; with 3 items, rows 0 and 1 show it and row 2
             // does not.
             holder.divider.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);

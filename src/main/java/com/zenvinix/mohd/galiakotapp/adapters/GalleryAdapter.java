@@ -63,8 +63,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         GalleryModel data = galleryModels.get(position);
         // Type 1 loads the full media URL; every other type loads the thumbnail.
-        boolean isImageFitToScreen = getItemViewType(position) != 1 ? false : true;
-        if (isImageFitToScreen) {
+        boolean isImage = getItemViewType(position) == 1;
+        if (isImage) {
             ImageLoader.load(data.getMediaURL(), holder.imgGallery);
         } else {
             ImageLoader.load(data.getMediaThumb(), holder.imgGallery);

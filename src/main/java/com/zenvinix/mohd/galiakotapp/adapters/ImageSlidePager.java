@@ -140,20 +140,20 @@ public class ImageSlidePager extends PagerAdapter {
      */
     private void startDownloadAction(int position) {
         Realm realm = Realm.getDefaultInstance();
-        GalleryModel galleryList1 = galleryList.get(position);
-        MediaDownloadModel mediaDownloadModel = realm.where(MediaDownloadModel.class).equalTo("mediaName", galleryList1.getMediaName()).findFirst();
+        GalleryModel galleryModel = galleryList.get(position);
+        MediaDownloadModel mediaDownloadModel = realm.where(MediaDownloadModel.class).equalTo("mediaName", galleryModel.getMediaName()).findFirst();
         if (mediaDownloadModel != null && DownloadHandler.isDownloadInProgress(context, mediaDownloadModel.getMediaDownloadID())) {
             showErrorMessage(context.getString(R.string.txt_download_in_progress));
             realm.close();
         } else {
             // Only spaces are encoded, e.g. "a b.mp4" becomes "a%20b.mp4"; every other character
             // passes through unchanged.
-            String mediaUrl1 = galleryList1.getMediaURL().replace(" ", "%20");
-            mDownloadID = DownloadHandler.startDownload(context, mediaUrl1, galleryList1.getMediaName());
+            String mediaUrl = galleryModel.getMediaURL().replace(" ", "%20");
+            mDownloadID = DownloadHandler.startDownload(context, mediaUrl, galleryModel.getMediaName());
             MediaDownloadModel downloadModel = new MediaDownloadModel();
             downloadModel.setMediaDownloadID(mDownloadID);
             downloadModel.setMediaDownloadStatus(DownloadHandler.getDownloadStatus(context, mDownloadID));
-            downloadModel.setMediaName(galleryList1.getMediaName());
+            downloadModel.setMediaName(galleryModel.getMediaName());
             realm.beginTransaction();
             realm.copyToRealmOrUpdate(downloadModel);
             realm.commitTransaction();
@@ -202,12 +202,12 @@ public class ImageSlidePager extends PagerAdapter {
     private String getVideoPath(GalleryModel galleryModel) {
         // Uses the same space encoding as startDownloadAction, so streamed and downloaded URLs
         // match.
-        String mediaUrl1 = galleryModel.getMediaURL().replace(" ", "%20");
+        String mediaUrl = galleryModel.getMediaURL().replace(" ", "%20");
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), galleryModel.getMediaName());
         if (checkIfFileExists(galleryModel.getMediaName())) {
             return file.getAbsolutePath();
         } else if (Global.isNetworkAvailable(context)) {
-            return mediaUrl1;
+            return mediaUrl;
         }
         return null;
     }

@@ -29,7 +29,7 @@ import java.util.List;
  * whether offers are shown.
  */
 public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
-    List<MenuItems> mMenuNameList = new ArrayList<>();
+    List<MenuItems> mMenuItemList = new ArrayList<>();
     private Activity activity;
     AppConfig appConfig;
 
@@ -46,7 +46,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
                 // Names, drawables and the activity classes are matched by index. Every array must
                 // be in the same order and hold at least as many entries as menuNames. A missing
                 // drawable resolves to 0.
-                mMenuNameList.add(new MenuItems(menuNames[positionCount], menuDrawbles.getResourceId(positionCount, 0), AppConstants.openActivity[positionCount]));
+                mMenuItemList.add(new MenuItems(menuNames[positionCount], menuDrawbles.getResourceId(positionCount, 0), AppConstants.openActivity[positionCount]));
             }
             menuDrawbles.recycle();
         }
@@ -54,7 +54,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
             String[] menuNames = activity.getResources().getStringArray(R.array.menuNamesWithOutOffer);
             TypedArray menuDrawbles = activity.getResources().obtainTypedArray(R.array.menuDrawblesWithOutOffer);
             for (int positionCount = 0; positionCount < menuNames.length; positionCount++) {
-                mMenuNameList.add(new MenuItems(menuNames[positionCount], menuDrawbles.getResourceId(positionCount, 0), AppConstants.openActivityWithOutOffer[positionCount]));
+                mMenuItemList.add(new MenuItems(menuNames[positionCount], menuDrawbles.getResourceId(positionCount, 0), AppConstants.openActivityWithOutOffer[positionCount]));
             }
             menuDrawbles.recycle();
         }
@@ -69,7 +69,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        MenuItems menuItems = mMenuNameList.get(position);
+        MenuItems menuItems = mMenuItemList.get(position);
         // The icon is loaded through Picasso and cropped to a circle.
         Picasso.with(activity).load(menuItems.getMenuDrawable()).transform(new CircleTransform()).into(holder.imgMenu);
         holder.txtMenuName.setText(menuItems.getMenuName());
@@ -77,7 +77,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return mMenuNameList.size();
+        return mMenuItemList.size();
     }
 
 
@@ -102,7 +102,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
                             @Override
                             public void run() {
                                 // The position is read when the delay ends, not at click time.
-                                activity.startActivity(new Intent(activity, mMenuNameList.get(getLayoutPosition()).getMenuActivity()));
+                                activity.startActivity(new Intent(activity, mMenuItemList.get(getLayoutPosition()).getMenuActivity()));
                                 activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                             }
                         }, 250);

@@ -82,7 +82,7 @@ public class WafatDetailAdapter extends RecyclerView.Adapter<WafatDetailAdapter.
             final Switch switchReminder = holder.sReminder;
             // The English date is stored as epoch seconds in a string, e.g. "86400" is one day
             // after the epoch. A non-numeric value throws NumberFormatException.
-            long milli = Long.parseLong(wafaatRecord.get(position).getWafaatEnglishDate());
+            long seconds = Long.parseLong(wafaatRecord.get(position).getWafaatEnglishDate());
             boolean isReminderSet = isReminderSet(wafaatRecord.get(position).getId());
             // Drop the listener of a recycled row so setChecked doesn't fire it
             switchReminder.setOnCheckedChangeListener(null);
@@ -109,9 +109,9 @@ public class WafatDetailAdapter extends RecyclerView.Adapter<WafatDetailAdapter.
                 }
             });
             name.setText(wafaatRecord.get(position).getName());
-            gregorian.setText(WafaatRecords.getTimeInFormat(milli));
+            gregorian.setText(WafaatRecords.getTimeInFormat(seconds));
             hijri.setText(wafaatRecord.get(position).getWafaatHijriDate());
-            day.setText(WafaatRecords.getDay(milli));
+            day.setText(WafaatRecords.getDay(seconds));
             int age_int = wafaatRecord.get(position).getAge();
             // An age of -1 means unknown and is shown as "NA".
             if (age_int == -1) {
