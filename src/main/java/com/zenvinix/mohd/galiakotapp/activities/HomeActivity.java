@@ -160,8 +160,8 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         tvDay.setText(cal.Current(1) + "");
         tvYear.setText(cal.Current(3) + "");
         // Converts the 1-based month to an array index: month 1 gives index 0, "Moharram
-        // al-Haraam". The value is narrowed to int for indexing.
-        int position = (int) (cal.Current(2) - 1);
+        // al-Haraam".
+        int position = cal.Current(2) - 1;
         tvMonth.setText(MONTH_NAMES[position]);
         if (reminderName == null || reminderName.isEmpty())
             tvName.setText("...");

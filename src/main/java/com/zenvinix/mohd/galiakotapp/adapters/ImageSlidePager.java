@@ -104,7 +104,7 @@ public class ImageSlidePager extends PagerAdapter {
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int position = (int) ((ImageButton) view).getTag();
+                int position = (int) view.getTag();
                 // Plays the downloaded file if there is one, otherwise streams the URL when a
                 // network is available. Null means neither is possible.
                 String videoPath = getVideoPath(galleryList.get(position));
@@ -123,7 +123,7 @@ public class ImageSlidePager extends PagerAdapter {
         btnDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int position = (int) ((Button) view).getTag();
+                int position = (int) view.getTag();
                 if (Global.isNetworkAvailable(context)) {
                     startDownloadAction(position);
                 } else {

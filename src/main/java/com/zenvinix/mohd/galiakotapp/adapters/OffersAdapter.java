@@ -39,18 +39,17 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.TopUsersVi
 
     @Override
     public TopUsersViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = null;
         View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_offers_details, parent, false);
         // Child views are looked up here and stored on the holder, whose constructor looks up
         // none.
-        viewHolder = new TopUsersViewHolder(item);
-        ((TopUsersViewHolder) viewHolder).txtOffer = (TextView) item.findViewById(R.id.txtOffer);
-        ((TopUsersViewHolder) viewHolder).txtDate = (TextView) item.findViewById(R.id.txtDate);
-        ((TopUsersViewHolder) viewHolder).txtMerchant = (TextView) item.findViewById(R.id.txtMerchant);
-        ((TopUsersViewHolder) viewHolder).card = (CardView) item.findViewById(R.id.card);
-        ((TopUsersViewHolder) viewHolder).image = (ImageView) item.findViewById(R.id.image);
-        ((TopUsersViewHolder) viewHolder).donutProgress = (DonutProgress) item.findViewById(R.id.donutProgress);
-        return ((TopUsersViewHolder) viewHolder);
+        TopUsersViewHolder viewHolder = new TopUsersViewHolder(item);
+        viewHolder.txtOffer = (TextView) item.findViewById(R.id.txtOffer);
+        viewHolder.txtDate = (TextView) item.findViewById(R.id.txtDate);
+        viewHolder.txtMerchant = (TextView) item.findViewById(R.id.txtMerchant);
+        viewHolder.card = (CardView) item.findViewById(R.id.card);
+        viewHolder.image = (ImageView) item.findViewById(R.id.image);
+        viewHolder.donutProgress = (DonutProgress) item.findViewById(R.id.donutProgress);
+        return viewHolder;
     }
 
     @Override

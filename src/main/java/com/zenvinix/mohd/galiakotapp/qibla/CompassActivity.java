@@ -197,8 +197,7 @@ public class CompassActivity extends AppCompatActivity implements View.OnClickLi
                     imgArrow.setVisibility(View.INVISIBLE);
                     imgArrow.setVisibility(View.GONE);
                 } else {
-                    Toast toast_perm = Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_permission_required), Toast.LENGTH_LONG);
-                    toast_perm.show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_permission_required), Toast.LENGTH_LONG).show();
                     finish();
                 }
                 break;
