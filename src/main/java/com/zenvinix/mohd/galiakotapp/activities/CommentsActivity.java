@@ -188,7 +188,7 @@ public class CommentsActivity extends AppCompatActivity implements View.OnClickL
                 if (arrayList.size() > 0) {
                     recyclerView.setVisibility(View.VISIBLE);
                     tvNoComments.setVisibility(View.GONE);
-                    if (android.os.Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         recyclerView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                             @Override
                             public void onLayoutChange(View v, int left, int top, int right, int bottom,

@@ -12,6 +12,7 @@ import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.fragments.ContactsFragment;
 import com.zenvinix.mohd.galiakotapp.fragments.RecentDetailFragment;
 import com.zenvinix.mohd.galiakotapp.fragments.RecentTextDetailsFragment;
+import com.zenvinix.mohd.galiakotapp.utils.AppConstants;
 import com.zenvinix.mohd.galiakotapp.utils.Global;
 import com.zenvinix.mohd.galiakotapp.utils.ImageLoader;
 import com.google.android.material.appbar.AppBarLayout;
@@ -54,7 +55,7 @@ public class RecentActivity extends BaseActivity{
         final int intentType = getIntent().getIntExtra("categoryActivity",0);
 
         //Category activity uses the contacts theme
-        if (intentType == 11)
+        if (intentType == AppConstants.CATEGORY.CONTACTS_SCREEN)
             setTheme(R.style.AppTheme_NoActionBar_Contacts);
 
         // The contacts theme for type 11 is applied above, because setTheme only affects views
@@ -77,7 +78,7 @@ public class RecentActivity extends BaseActivity{
 
         // Any other type adds no fragment, so the container stays empty.
         switch (intentType){
-            case 10:
+            case AppConstants.CATEGORY.RECENT_DETAILS_TEXT_SCREEN:
                 ImageView shareWhatspp = (ImageView)findViewById(R.id.shareWhatsapp);
                 shareWhatspp.setVisibility(View.VISIBLE);
                 final RecentTextDetailsFragment recentDetailtextFragment = new RecentTextDetailsFragment();
@@ -130,7 +131,7 @@ public class RecentActivity extends BaseActivity{
                 });
                 break;
 
-            case 11:
+            case AppConstants.CATEGORY.CONTACTS_SCREEN:
                 mImageURL = getIntent().getStringExtra("extraImageURL");
                 int categoryID = getIntent().getIntExtra("categoryID",0);
                 String categoryName = getIntent().getStringExtra("categoryName");
@@ -147,7 +148,7 @@ public class RecentActivity extends BaseActivity{
                 Global.replaceFragment(this,contactsFragment,false,R.id.fragmentContainer);
                 break;
 
-            case 12:
+            case AppConstants.CATEGORY.RECENT_DETAIL_IMAGE_SCREEN:
                 //Passing RecentID from the intent
                 int recentIDs = getIntent().getIntExtra("extraRecentID",0);
                 getSupportActionBar().setTitle("Recent Feeds");

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.activities.RecentActivity;
 import com.zenvinix.mohd.galiakotapp.models.contactCategoryModel.ContactsCategory;
+import com.zenvinix.mohd.galiakotapp.utils.AppConstants;
 import com.zenvinix.mohd.galiakotapp.utils.ImageLoader;
 
 import io.realm.RealmResults;
@@ -82,7 +83,7 @@ public class ContactsCategoryAdapter extends RecyclerView.Adapter<ContactsCatego
                     Intent intent = new Intent(activity, RecentActivity.class);
 
                     // These extra keys must match the ones RecentActivity reads.
-                    intent.putExtra("categoryActivity", 11);
+                    intent.putExtra("categoryActivity", AppConstants.CATEGORY.CONTACTS_SCREEN);
                     // The position is read at click time, so values come from the row currently
                     // shown.
                     intent.putExtra("categoryID", contactCategories.get(getLayoutPosition()).getId());
@@ -92,7 +93,7 @@ public class ContactsCategoryAdapter extends RecyclerView.Adapter<ContactsCatego
                     // makeSceneTransitionAnimation exists from API 21; older devices start without
                     // it. The transition name from R.string.toolbarImage must match the target
                     // view's transitionName.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(activity, imgCategory, activity.getResources().getString(R.string.toolbarImage));
                         activity.startActivity(intent, options.toBundle());
                     } else

@@ -29,6 +29,7 @@ import com.zenvinix.mohd.galiakotapp.activities.RecentActivity;
 import com.zenvinix.mohd.galiakotapp.models.recentFeedModel.RecentFeedModel;
 import com.zenvinix.mohd.galiakotapp.models.recentFeedModel.RecentUpdates;
 import com.zenvinix.mohd.galiakotapp.mvp.RecentAdapterPresenter;
+import com.zenvinix.mohd.galiakotapp.utils.AppConstants;
 import com.zenvinix.mohd.galiakotapp.utils.ImageLoader;
 import com.zenvinix.mohd.galiakotapp.utils.MyBounceInterpolator;
 import com.zenvinix.mohd.galiakotapp.utils.TimeAgo;
@@ -76,7 +77,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
         // Positions at or past the data size are the footer. getItemCount adds exactly one row, so
         // only the last position gets type 10.
         if (position >= showRecentData.size()) {
-            return 10;
+            return AppConstants.VIEW_LOADING;
         }
         // The content type ID must be numeric, or parseInt throws NumberFormatException. It must
         // also be 1 (images), 2 (text) or 3 (videos), since onCreateViewHolder inflates no layout
@@ -91,16 +92,16 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
         // listeners to wire, so it must be set before the holder is built.
         this.viewType = viewType;
         switch (viewType) {
-            case 1:
+            case AppConstants.VIEW_RECENT_IMAGE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_recent_details_images, parent, false);
                 break;
-            case 3:
+            case AppConstants.VIEW_RECENT_VIDEOS:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_recent_details_videos, parent, false);
                 break;
-            case 2:
+            case AppConstants.VIEW_RECENT_TEXT:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_recent_details_text, parent, false);
                 break;
-            case 10:
+            case AppConstants.VIEW_LOADING:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_recent_progress, parent, false);
                 break;
         }
@@ -113,7 +114,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
         // This is the footer row. Its position equals the number of loaded rows, so matching the
         // stored total means everything is loaded: show "no more" instead of the spinner. A
         // RecentFeedModel must be stored, because findFirst returns null when none is.
-        if (getItemViewType(position) == 10) {
+        if (getItemViewType(position) == AppConstants.VIEW_LOADING) {
             // This opens a reference-counted Realm instance, which is closed on the same path
             // after the lookup.
             Realm realm = Realm.getDefaultInstance();
@@ -126,7 +127,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
                 holder.mProgressBar.setVisibility(View.VISIBLE);
             }
             realm.close();
-        } else if (getItemViewType(position) == 1 || getItemViewType(position) == 3) {
+        } else if (getItemViewType(position) == AppConstants.VIEW_RECENT_IMAGE || getItemViewType(position) == AppConstants.VIEW_RECENT_VIDEOS) {
             RecentUpdates recent = showRecentData.get(position);
             ImageLoader.load(recent.getThumbnailImageURL(), holder.imgRecent);
             recentAdapterPresenter.setViewsCount("" + recent.getId(), holder.txtViews);
@@ -137,7 +138,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
             // The posted time is in seconds. Multiplying by 1000L gives milliseconds as a long,
             // e.g. 90 s becomes 90,000 ms, without int overflow on large values.
             holder.txtRecentTime.setText(TimeAgo.getTimeAgo(recent.getPostedTimeOnApp() * 1000L));
-        } else if (getItemViewType(position) == 2) {
+        } else if (getItemViewType(position) == AppConstants.VIEW_RECENT_TEXT) {
             final RecentUpdates recent = showRecentData.get(position);
             recentAdapterPresenter.setViewsCount("" + recent.getId(), holder.txtViews);
             recentAdapterPresenter.setLikesCount("" + recent.getId(), holder.txtLikesCount, holder.imgLike);
@@ -253,13 +254,13 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
             // viewType is the adapter field set in onCreateViewHolder, not a value of the holder.
             // The footer (10) wires no listeners.
             switch (viewType) {
-                case 1:
+                case AppConstants.VIEW_RECENT_IMAGE:
                     navigateToGallery(v);
                     break;
-                case 3:
+                case AppConstants.VIEW_RECENT_VIDEOS:
                     navigateToGallery(v);
                     break;
-                case 2:
+                case AppConstants.VIEW_RECENT_TEXT:
                     // The text layout binds R.id.txtRecentTitle as a plain TextView here. The
                     // gallery layouts bind the same id as a ShimmerTextView in txtRecentTitle.
                     txtRecentDetailTitle = v.findViewById(R.id.txtRecentTitle);
@@ -295,7 +296,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
                             mIntent.putExtra("extraRecentID", showRecentData.get(getLayoutPosition()).getId());
                             // Text rows send 10 here, while gallery rows send 12; RecentActivity
                             // branches on this extra.
-                            mIntent.putExtra("categoryActivity", 10);
+                            mIntent.putExtra("categoryActivity", AppConstants.CATEGORY.RECENT_DETAILS_TEXT_SCREEN);
                             context.startActivity(mIntent);
                             context.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
 
@@ -346,13 +347,13 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
                 @Override
                 public void onSingleClick(View view) {
                     Intent mIntent = new Intent(context, RecentActivity.class);
-                    mIntent.putExtra("categoryActivity", 12);
+                    mIntent.putExtra("categoryActivity", AppConstants.CATEGORY.RECENT_DETAIL_IMAGE_SCREEN);
                     mIntent.putExtra("extraRecentID", showRecentData.get(getLayoutPosition()).getId());
                     mIntent.putExtra("extraImageURL", showRecentData.get(getLayoutPosition()).getThumbnailImageURL());
                     // The shared-element transition is used only on API 21+. The transition name
                     // comes from R.string.toolbarImage and has to match the name used on the
                     // detail screen.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ActivityOptions options = ActivityOptions.makeSceneTransitionAnimation(context,
                                 imgRecent, context.getResources().getString(R.string.toolbarImage));
                         context.startActivity(mIntent, options.toBundle());

@@ -20,6 +20,7 @@ import com.zenvinix.mohd.galiakotapp.models.wafatRecordModel.WafaatRecords;
 import com.zenvinix.mohd.galiakotapp.models.wafatRecordModel.WafaatReminderCollection;
 import com.zenvinix.mohd.galiakotapp.reminders.WafatReminderScheduler;
 import com.zenvinix.mohd.galiakotapp.util.MySharedpreference;
+import com.zenvinix.mohd.galiakotapp.utils.AppConstants;
 
 import java.util.List;
 
@@ -43,9 +44,9 @@ public class WafatDetailAdapter extends RecyclerView.Adapter<WafatDetailAdapter.
     @Override
     public int getItemViewType(int position) {
         if (position >= wafaatRecord.size()) {
-            return 10;
+            return AppConstants.VIEW_LOADING;
         } else {
-            return 13;
+            return AppConstants.VIEW_WAFAT;
         }
     }
 
@@ -56,10 +57,10 @@ public class WafatDetailAdapter extends RecyclerView.Adapter<WafatDetailAdapter.
         // built.
         this.viewType = viewType;
         switch (viewType) {
-            case 13:
+            case AppConstants.VIEW_WAFAT:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_wafat_details, parent, false);
                 break;
-            case 10:
+            case AppConstants.VIEW_LOADING:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_recent_progress, parent, false);
                 break;
         }
@@ -68,11 +69,11 @@ public class WafatDetailAdapter extends RecyclerView.Adapter<WafatDetailAdapter.
 
     @Override
     public void onBindViewHolder(final WafatDetailAdapter.ViewHolder holder, final int position) {
-        if (getItemViewType(position) == 10) {
+        if (getItemViewType(position) == AppConstants.VIEW_LOADING) {
             // The spinner is hidden only once the footer position reaches wrTotalCount, meaning
             // all records are loaded. Otherwise it stays as inflated.
             holder.showProgress(wrTotalCount, position);
-        } else if (getItemViewType(position) == 13) {
+        } else if (getItemViewType(position) == AppConstants.VIEW_WAFAT) {
             final TextView name = holder.tvName;
             TextView gregorian = holder.tvGregorian;
             TextView hijri = holder.tvHijri;
@@ -162,7 +163,7 @@ public class WafatDetailAdapter extends RecyclerView.Adapter<WafatDetailAdapter.
             sReminder = v.findViewById(R.id.switch_reminder);
             // Only the footer layout has a progress bar. Record holders keep it null, which
             // showProgress checks for.
-            if (viewType != 13) {
+            if (viewType != AppConstants.VIEW_WAFAT) {
                 progressBar = v.findViewById(R.id.progressBar);
             }
         }
