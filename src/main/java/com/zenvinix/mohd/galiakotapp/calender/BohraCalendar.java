@@ -335,12 +335,12 @@ public class BohraCalendar {
         // in total, the inverse of the GregorianToHijri example.
         int cycles = hYear / 30;
 
-        int cycle_months = hYear % 30;
+        int cycle_years = hYear % 30;
 
         today_days = cycles * DAYS_IN_30_YEARS[DAYS_IN_30_YEARS.length - 1];
 
-        if (cycle_months != 0)
-            today_days += DAYS_IN_30_YEARS[cycle_months - 1];
+        if (cycle_years != 0)
+            today_days += DAYS_IN_30_YEARS[cycle_years - 1];
 
         if (hMonth != 0)
             today_days += DAYS_IN_YEAR[hMonth - 1];
@@ -378,9 +378,9 @@ public class BohraCalendar {
         // 0 is a 354-day year and returns false. Otherwise the gap between neighbouring cumulative
         // entries is that year's length. Example: 1322 gives 1063 - 708 = 355 (true); 1321 gives
         // 354 (false). Negative years index below 0.
-        int cycle_months = (int) (yr % 30);
-        if (cycle_months != 0) {
-            int result = DAYS_IN_30_YEARS[cycle_months] - DAYS_IN_30_YEARS[cycle_months - 1];
+        int cycle_years = (int) (yr % 30);
+        if (cycle_years != 0) {
+            int result = DAYS_IN_30_YEARS[cycle_years] - DAYS_IN_30_YEARS[cycle_years - 1];
             if (result == 355) {
                 return true;
             }
@@ -597,12 +597,12 @@ public class BohraCalendar {
 
         int cycles = hYear / 30;
 
-        int cycle_months = hYear % 30;
+        int cycle_years = hYear % 30;
 
         today_days = cycles * DAYS_IN_30_YEARS[DAYS_IN_30_YEARS.length - 1];
 
-        if (cycle_months != 0)
-            today_days += DAYS_IN_30_YEARS[cycle_months - 1];
+        if (cycle_years != 0)
+            today_days += DAYS_IN_30_YEARS[cycle_years - 1];
 
         if (hMonth != 0)
             today_days += DAYS_IN_YEAR[hMonth - 1];
@@ -632,24 +632,24 @@ public class BohraCalendar {
      * of the Hijri day and month of timeMillies.
      */
     public final long getWarsiTime(long timeMillies) {
-        Calendar currentDates = Calendar.getInstance();
-        currentDates.setTimeInMillis(timeMillies);
+        Calendar givenDate = Calendar.getInstance();
+        givenDate.setTimeInMillis(timeMillies);
 
-        final int[] int_ = GregorianToHijriWithOutName(currentDates.get(Calendar.DAY_OF_MONTH), currentDates.get(Calendar.MONTH) + 1, currentDates.get(Calendar.YEAR));
+        final int[] hijriDate = GregorianToHijriWithOutName(givenDate.get(Calendar.DAY_OF_MONTH), givenDate.get(Calendar.MONTH) + 1, givenDate.get(Calendar.YEAR));
 
         int year = Current(YEAR);
         // 30 Zilhaj exists only in a leap year. This test uses the current Hijri year, before the
         // +1 below.
-        if (!LeapYear(year) && int_[1] == 12 && int_[0] == 30) {
-            int_[0] -= 1;
+        if (!LeapYear(year) && hijriDate[1] == 12 && hijriDate[0] == 30) {
+            hijriDate[0] -= 1;
         }
         // && binds first, so this reads: the month has already passed, or it is the same month
         // with today's day at or past it. A recurrence that falls today moves to next year.
-        if (int_[1] < Current(MONTH) || Current(MONTH) >= int_[1] && Current(DAY) >= int_[0]) {
+        if (hijriDate[1] < Current(MONTH) || Current(MONTH) >= hijriDate[1] && Current(DAY) >= hijriDate[0]) {
             year += 1;
         }
 
-        String format = HijriToGregorian(int_[0], int_[1], year);
+        String format = HijriToGregorian(hijriDate[0], hijriDate[1], year);
 
         try {
             if (Build.VERSION.SDK_INT >= 26) {
@@ -760,11 +760,11 @@ public class BohraCalendar {
     }
 
     /**
-     * timeMillies holds seconds, since it is multiplied by 1000. Returns epoch millis of the next
+     * timeSeconds holds seconds, since it is multiplied by 1000. Returns epoch millis of the next
      * recurrence, chosen by the same rules as getWarsiTime.
      */
-    public final long getNextDate(long timeMillies) {
-        HashMap hashMap = GregorianToHijri(timeMillies * 1000);
+    public final long getNextDate(long timeSeconds) {
+        HashMap hashMap = GregorianToHijri(timeSeconds * 1000);
         /**For checking leap year **/
         int year = Current(YEAR);
         if (!LeapYear(year) && (int) hashMap.get("MONTH") == 12 && (int) hashMap.get("DAY") == 30) {
@@ -790,12 +790,12 @@ public class BohraCalendar {
 
         int cycles = hYear / 30;
 
-        int cycle_months = hYear % 30;
+        int cycle_years = hYear % 30;
 
         today_days = cycles * DAYS_IN_30_YEARS[DAYS_IN_30_YEARS.length - 1];
 
-        if (cycle_months != 0)
-            today_days += DAYS_IN_30_YEARS[cycle_months - 1];
+        if (cycle_years != 0)
+            today_days += DAYS_IN_30_YEARS[cycle_years - 1];
 
         if (hMonth != 0)
             today_days += DAYS_IN_YEAR[hMonth - 1];

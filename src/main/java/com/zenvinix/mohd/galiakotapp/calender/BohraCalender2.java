@@ -293,9 +293,9 @@ public class BohraCalender2 {
         try {
 
 
-            Date url = myFormat.parse(refGregorianDate);
+            Date refDate = myFormat.parse(refGregorianDate);
 
-            Date now = myFormat.parse(gregorianDateString);
+            Date givenDate = myFormat.parse(gregorianDateString);
 
             // On API 26 and later both dates are parsed as LocalDateTime and measured at offset
             // zero. Daylight-saving changes in the device zone therefore cannot take hours off the
@@ -313,7 +313,7 @@ public class BohraCalender2 {
                 android.util.Log.d(TAG, "Current: ");
 
             }else{
-                long diff=Math.abs(now.getTime()-url.getTime());
+                long diff=Math.abs(givenDate.getTime()-refDate.getTime());
                 differenceInDays=(int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
             }
 
@@ -370,17 +370,17 @@ public class BohraCalender2 {
      * as a minus sign, are copied unchanged.
      */
     public final String getArabicNumbers(int value) {
-        String cc = ""+value;
+        String digits = ""+value;
 
-        char[] array = {'\u0660', '\u0661', '\u0662', '\u0663', '\u0664', '\u0665', '\u0666', '\u0667', '\u0668', '\u0669'};
+        char[] arabicDigits = {'\u0660', '\u0661', '\u0662', '\u0663', '\u0664', '\u0665', '\u0666', '\u0667', '\u0668', '\u0669'};
 
         StringBuilder buffer = new StringBuilder();
 
-        for (int i = 0; i < cc.length(); i++) {
-            if (Character.isDigit(cc.charAt(i))) {
-                buffer.append(array[cc.charAt(i) - '0']);
+        for (int i = 0; i < digits.length(); i++) {
+            if (Character.isDigit(digits.charAt(i))) {
+                buffer.append(arabicDigits[digits.charAt(i) - '0']);
             } else {
-                buffer.append(cc.charAt(i));
+                buffer.append(digits.charAt(i));
             }
         }
         return buffer.toString();
@@ -418,11 +418,11 @@ public class BohraCalender2 {
 
 
         String todaysDateString =refGregorianDate;
-        Date todaysDate = new Date();
+        Date refDate = new Date();
 
         SimpleDateFormat myFormat = new SimpleDateFormat("dd MM yyyy");
         try {
-            todaysDate = myFormat.parse(todaysDateString);
+            refDate = myFormat.parse(todaysDateString);
         } catch (ParseException e) {
             e.printStackTrace();
 
@@ -431,7 +431,7 @@ public class BohraCalender2 {
 
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(todaysDate); // start from the reference date
+        calendar.setTime(refDate); // start from the reference date
         calendar.add(Calendar.DAY_OF_MONTH, totalDays); // add the elapsed days
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
@@ -550,10 +550,10 @@ public class BohraCalender2 {
     }
 
     /**
-     * Converts today's date and returns the part chosen by i: DAY, MONTH (1 to 12) or YEAR. Each
-     * call reads the clock again.
+     * Converts today's date and returns the part chosen by whichOne: DAY, MONTH (1 to 12) or YEAR.
+     * Each call reads the clock again.
      */
-    public final int Current(int i){
+    public final int Current(int whichOne){
 
 
         Calendar c = Calendar.getInstance();
@@ -591,7 +591,7 @@ public class BohraCalender2 {
         myFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
 
-            Date url = myFormat.parse(refGregorianDate);
+            Date refDate = myFormat.parse(refGregorianDate);
 
             Date now = myFormat.parse(gregorianDateString);
 
@@ -606,7 +606,7 @@ public class BohraCalender2 {
                 android.util.Log.d(TAG, "Current: ");
 
             }else{
-                long diff=Math.abs(now.getTime()-url.getTime());
+                long diff=Math.abs(now.getTime()-refDate.getTime());
                 differenceInDays=(int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
             }
 
@@ -617,20 +617,20 @@ public class BohraCalender2 {
         int hijriYear = refHijriYear;
 
 
-        for(int big=0; big < DAYS_IN_30_YEARS.length; big++){
-            if(!(differenceInDays >= DAYS_IN_30_YEARS[big])){
-                hijriYear += big;
+        for(int i=0; i < DAYS_IN_30_YEARS.length; i++){
+            if(!(differenceInDays >= DAYS_IN_30_YEARS[i])){
+                hijriYear += i;
 
-                if(big>0) {
+                if(i>0) {
 
-                    differenceInDays = differenceInDays - DAYS_IN_30_YEARS[big-1];
+                    differenceInDays = differenceInDays - DAYS_IN_30_YEARS[i-1];
                 }
                 break;
             }
-            if(big== (DAYS_IN_30_YEARS.length -1 )){
+            if(i== (DAYS_IN_30_YEARS.length -1 )){
                 hijriYear += 30;
-                differenceInDays = differenceInDays - DAYS_IN_30_YEARS[big];
-                big=-1;
+                differenceInDays = differenceInDays - DAYS_IN_30_YEARS[i];
+                i=-1;
             }
 
         }
@@ -644,12 +644,12 @@ public class BohraCalender2 {
                 if(hijriMonth > 0){
                     differenceInDays =  differenceInDays - DAYS_IN_YEAR[hijriMonth-1];
                 }
-                if(i==DAY){
+                if(whichOne==DAY){
                     return (int)differenceInDays+1;
 
-                }else if(i==MONTH){
+                }else if(whichOne==MONTH){
                     return hijriMonth+1;
-                }else if( i==YEAR){
+                }else if( whichOne==YEAR){
                     return hijriYear;
                 }
             }
@@ -659,12 +659,12 @@ public class BohraCalender2 {
             if(hijriMonth == 10){
                 hijriMonth+=1;
                 differenceInDays =  differenceInDays - DAYS_IN_YEAR[hijriMonth-1];
-                if(i==DAY){
+                if(whichOne==DAY){
                     return (int)differenceInDays+1;
 
-                }else if(i==MONTH){
+                }else if(whichOne==MONTH){
                     return hijriMonth+1;
-                }else if( i==YEAR){
+                }else if( whichOne==YEAR){
                     return hijriYear;
                 }
             }
@@ -760,11 +760,11 @@ public class BohraCalender2 {
 
 
         String todaysDateString =refGregorianDate;
-        Date todaysDate ;
+        Date refDate ;
 
         SimpleDateFormat myFormat = new SimpleDateFormat("dd MM yyyy");
         try {
-            todaysDate = myFormat.parse(todaysDateString);
+            refDate = myFormat.parse(todaysDateString);
         } catch (ParseException e) {
             e.printStackTrace();
 
@@ -773,7 +773,7 @@ public class BohraCalender2 {
 
 
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(todaysDate); // start from the reference date
+        calendar.setTime(refDate); // start from the reference date
         calendar.add(Calendar.DAY_OF_MONTH, totalDays); // add the elapsed days
 
         // Locale.US gives English month names whatever the device locale.
@@ -1107,17 +1107,16 @@ public class BohraCalender2 {
      */
     public ArrayList getHijriCalender(int m, int y){
         int firstDayOfMonth = getFirstDayOfMonth(m,y);
-        // Counts grid cells, not days: leading blanks plus the month's days. Example: a 30-day
-        // month starting on a Wednesday (4) gives 33 cells, remainder 5 and 2 trailing blanks, for
-        // 35 cells or five full weeks.
-        int daysInMonth = getDaysInMonth(m,y)+firstDayOfMonth-1;
+        // Leading blanks plus the month's days. Example: a 30-day month starting on a Wednesday
+        // (4) gives 33 cells, remainder 5 and 2 trailing blanks, for 35 cells or five full weeks.
+        int totalCells = getDaysInMonth(m,y)+firstDayOfMonth-1;
 
-        int reminder = daysInMonth % 7;
-        int extraCount = reminder == 0 ? 0 : 7 - reminder;
+        int remainder = totalCells % 7;
+        int extraCount = remainder == 0 ? 0 : 7 - remainder;
 
         ArrayList arrayList = new ArrayList();
 
-        for(int i=0,d=1;i<daysInMonth;i++){
+        for(int i=0,d=1;i<totalCells;i++){
             CalenderDetails calenderDetails = new CalenderDetails();
             if(i < firstDayOfMonth-1){
 
@@ -1134,17 +1133,17 @@ public class BohraCalender2 {
                 calenderDetails.setHijriDate(""+d+"/"+m+"/"+y);
 
                 // d advances only here, after the Gregorian fields for the same day are filled.
-                String array = "" + d++;
+                String dayString = "" + d++;
                 // Same Arabic-Indic digit mapping as getArabicNumbers.
                 char[] arrayArabic = {'\u0660', '\u0661', '\u0662', '\u0663', '\u0664', '\u0665', '\u0666', '\u0667', '\u0668', '\u0669'};
 
                 StringBuilder buffer = new StringBuilder();
 
-                for (int i1 = 0; i1 < array.length(); i1++) {
-                    if (Character.isDigit(array.charAt(i1))) {
-                        buffer.append(arrayArabic[array.charAt(i1) - '0']);
+                for (int i1 = 0; i1 < dayString.length(); i1++) {
+                    if (Character.isDigit(dayString.charAt(i1))) {
+                        buffer.append(arrayArabic[dayString.charAt(i1) - '0']);
                     } else {
-                        buffer.append(array.charAt(i1));
+                        buffer.append(dayString.charAt(i1));
                     }
                 }
 
@@ -1157,8 +1156,8 @@ public class BohraCalender2 {
 
         }
 
-        if(reminder!=0){
-            for(int j=daysInMonth;j<daysInMonth+extraCount;j++){
+        if(remainder!=0){
+            for(int j=totalCells;j<totalCells+extraCount;j++){
                 CalenderDetails calenderDetails = new CalenderDetails();
                 calenderDetails.setGregorianDay("");
                 calenderDetails.setHijriDay("");

@@ -56,20 +56,19 @@ public class Calender {
      * or later, otherwise remainder goes negative and the index leaves the table. The month must
      * be 1 to 12. Example: 10/3/1321 gives 354 + 59 + 9 = 422 days after the reference.
      */
-    public long HijriToGregorianMilli(int refHijriDayND, int refHijriMonthND, int refHijriYearND) {
-        int years = (refHijriYearND - refHijriYear);
+    public long HijriToGregorianMilli(int day, int month, int year) {
+        int years = (year - refHijriYear);
 
-        int yearsInCycle = years / 30;
+        int cycles = years / 30;
         int remainder = years % 30;
-        // Despite its name, this holds the zero-based month index.
-        int hijriYear = refHijriMonth + (refHijriMonthND - 1);
-        int i = refHijriDayND - refHijriDay;
-        int totalDays = yearsInCycle * DAYS_IN_30_YEARS[29];
+        int hijriMonth = refHijriMonth + (month - 1);
+        int i = day - refHijriDay;
+        int totalDays = cycles * DAYS_IN_30_YEARS[29];
         if (remainder != 0) {
             totalDays += DAYS_IN_30_YEARS[remainder - 1];
         }
-        if (hijriYear != 0) {
-            totalDays += DAYS_IN_YEAR[hijriYear - 1];
+        if (hijriMonth != 0) {
+            totalDays += DAYS_IN_YEAR[hijriMonth - 1];
         }
 
         totalDays += i;
@@ -271,20 +270,20 @@ public class Calender {
             e.printStackTrace();
         }
 
-        int year1 = refHijriYear;
+        int hijriYear = refHijriYear;
         // Removes whole 30-year cycles, then stops at the first year whose cumulative end exceeds
         // current. Example: 800 stops at i = 2, giving 1322 with 800 − 708 = 92 days left.
         for (int i = 0; i < DAYS_IN_30_YEARS.length; i++) {
             if (current >= DAYS_IN_30_YEARS[i]) {
                 if (i == 29) {
-                    year1 = year1 + 30;
+                    hijriYear = hijriYear + 30;
                     current = current - DAYS_IN_30_YEARS[i];
                     // Restarts the scan at index 0 once the loop increments.
                     i = -1;
                 }
 
             } else {
-                year1 = year1 + i;
+                hijriYear = hijriYear + i;
                 if (i > 0) {
                     current = current - DAYS_IN_30_YEARS[i - 1];
                 }
@@ -304,7 +303,7 @@ public class Calender {
                 } else if (dmy == 2) {
                     return i + 1;
                 } else if (dmy == 3) {
-                    return year1;
+                    return hijriYear;
                 }
 
             }
@@ -318,7 +317,7 @@ public class Calender {
                 } else if (dmy == 2) {
                     return i + 1;
                 } else if (dmy == 3) {
-                    return year1;
+                    return hijriYear;
                 }
             }
         }

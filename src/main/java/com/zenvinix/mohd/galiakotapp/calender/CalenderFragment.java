@@ -29,7 +29,7 @@ public class CalenderFragment extends Fragment implements View.OnClickListener {
     static int year;
     static int month;
     static Context context;
-    static TextView textView;
+    static TextView tvMonthYear;
     static TextView tvStartMonth, tvEndMonth;
     static BohraCalendar bohraCalendar;
 
@@ -87,7 +87,7 @@ public class CalenderFragment extends Fragment implements View.OnClickListener {
         btnBack = view.findViewById(R.id.calendar_prev_button);
         btnForward = view.findViewById(R.id.calendar_next_button);
 
-        textView = view.findViewById(R.id.calendar_date_display);
+        tvMonthYear = view.findViewById(R.id.calendar_date_display);
         tvStartMonth = view.findViewById(R.id.tv_startMonth);
         tvEndMonth = view.findViewById(R.id.tv_endMonth);
         gridview = view.findViewById(R.id.calendar_grid);
@@ -203,7 +203,7 @@ public class CalenderFragment extends Fragment implements View.OnClickListener {
     public static void setCalenderView() {
         tvStartMonth.setText(bohraCalendar.HijriToGregorianWithName(1, month, year));
         tvEndMonth.setText(bohraCalendar.HijriToGregorianWithName(bohraCalendar.getDaysInMonth(month, year), month, year));
-        textView.setText(MONTH_NAMES[month - 1] + " / " + year);
+        tvMonthYear.setText(MONTH_NAMES[month - 1] + " / " + year);
         gridview.setAdapter(new CalenderAdapter(context, month, year));
     }
 

@@ -27,15 +27,15 @@ public class EventsAdaptor extends RecyclerView.Adapter<EventsAdaptor.ViewHolder
     private LayoutInflater mInflater;
     private List<EventsDetailsModel> mData;
     Context context;
-    Dialog reminderPopup;
+    Dialog eventsListPopup;
 
     // data is passed into the constructor
-    public EventsAdaptor(Context context, List data, Dialog reminderPopup) {
+    public EventsAdaptor(Context context, List data, Dialog eventsListPopup) {
 
         this.mInflater = LayoutInflater.from(context);
         this.mData = data;
         this.context = context;
-        this.reminderPopup = reminderPopup;
+        this.eventsListPopup = eventsListPopup;
     }
 
     // inflates the row layout from xml when needed
@@ -60,7 +60,7 @@ public class EventsAdaptor extends RecyclerView.Adapter<EventsAdaptor.ViewHolder
             @Override
             public void onClick(View view) {
                 // The dialog passed along is the events list, so it closes after a deletion.
-                showEventsPopUp(context, "Are you sure you want to remove this entry?",eventsDetailsModel,reminderPopup);
+                showEventsPopUp(context, "Are you sure you want to remove this entry?",eventsDetailsModel,eventsListPopup);
             }
         });
 
@@ -87,27 +87,26 @@ public class EventsAdaptor extends RecyclerView.Adapter<EventsAdaptor.ViewHolder
     }
 
     /**
-     * listPopup is the events list dialog. The local reminderPopup hides the field of the same
-     * name, and the listeners below use the local.
+     * listPopup is the events list dialog.
      */
     public  void showEventsPopUp( final Context context, String txtmsg, final EventsDetailsModel eventsDetailsModel,  Dialog listPopup) {
 
-        Dialog reminderPopup = new Dialog(context);
-        reminderPopup.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        reminderPopup.setContentView(R.layout.popup_yes_no);
+        Dialog confirmPopup = new Dialog(context);
+        confirmPopup.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        confirmPopup.setContentView(R.layout.popup_yes_no);
 
 
-        TextView tvMessage = reminderPopup.findViewById(R.id.tv_message);
+        TextView tvMessage = confirmPopup.findViewById(R.id.tv_message);
         tvMessage.setText(txtmsg);
 
-        Button btnYes = reminderPopup.findViewById(R.id.btn_yes);
-        Button btnNo = reminderPopup.findViewById(R.id.btn_no);
+        Button btnYes = confirmPopup.findViewById(R.id.btn_yes);
+        Button btnNo = confirmPopup.findViewById(R.id.btn_no);
 
 
         btnNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                reminderPopup.dismiss();
+                confirmPopup.dismiss();
             }
         });
         btnYes.setOnClickListener(new View.OnClickListener() {
@@ -123,15 +122,15 @@ public class EventsAdaptor extends RecyclerView.Adapter<EventsAdaptor.ViewHolder
                 CalenderFragment.setCalenderView();
                 Toast.makeText(context,"Deleted Successfully",Toast.LENGTH_SHORT).show();
                 listPopup.dismiss();
-                reminderPopup.dismiss();
+                confirmPopup.dismiss();
 
             }
         });
         // The dialog can only be closed with yes or no.
-        reminderPopup.setCancelable(false);
-        reminderPopup.setCanceledOnTouchOutside(false);
-        reminderPopup.show();
+        confirmPopup.setCancelable(false);
+        confirmPopup.setCanceledOnTouchOutside(false);
+        confirmPopup.show();
         // Set after show so the layout's own background shows through.
-        reminderPopup.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        confirmPopup.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
     }
 }

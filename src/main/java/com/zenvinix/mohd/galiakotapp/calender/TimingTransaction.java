@@ -38,7 +38,7 @@ public class TimingTransaction {
         // The device's zone id is sent so the service returns times for the local zone.
         TimeZone tz = TimeZone.getDefault();
         String id = tz.getID();
-        HttpUrl urlBuilder = HttpUrl.parse(System.getProperty("salaat.url", "https://api.mumineen.org/salaat/"))
+        HttpUrl url = HttpUrl.parse(System.getProperty("salaat.url", "https://api.mumineen.org/salaat/"))
                 .newBuilder()
                 .addQueryParameter("lat", latitude + "")
                 .addQueryParameter("lng", longitude + "")
@@ -47,7 +47,7 @@ public class TimingTransaction {
                 .addQueryParameter("end", end)
                 .build();
         Request request = new Request.Builder()
-                .url(urlBuilder)
+                .url(url)
                 .get().build();
         OkHttpClient client = new OkHttpClient();
         Response response = client.newCall(request).execute();

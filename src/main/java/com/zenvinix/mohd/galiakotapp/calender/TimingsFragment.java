@@ -414,11 +414,11 @@ public class TimingsFragment extends BaseFragment implements View.OnClickListene
         }
 
         @Override
-        protected void onPostExecute(Boolean isOM) {
+        protected void onPostExecute(Boolean isDownloaded) {
             // The fragment was left while downloading: the timings are saved, nothing to show.
             if (getContext() == null)
                 return;
-            if (isOM) {
+            if (isDownloaded) {
 
                 // Reloads from preferences; if the reference day is still not among the saved
                 // days, another download for it is started.

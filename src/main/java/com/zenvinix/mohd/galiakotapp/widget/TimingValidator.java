@@ -38,8 +38,8 @@ public class TimingValidator {
     }
 
     /**
-     * A null argument reloads from preferences; if that is still null, the list stays null and abc
-     * returns null.
+     * A null argument reloads from preferences; if that is still null, the list stays null and
+     * getNextTiming returns null.
      */
     public void setListOfTimings(NamazTimingModel namazTimingModel) {
         if (namazTimingModel == null) {
@@ -48,8 +48,8 @@ public class TimingValidator {
                 return;
         }
 
-        // The fixed positions 0 to 8 matter: abc takes the first entry still ahead, so the order
-        // must be chronological within the day.
+        // The fixed positions 0 to 8 matter: getNextTiming takes the first entry still ahead, so
+        // the order must be chronological within the day.
         typeTimeModelList = new ArrayList<>();
         TypeTimeModel nisful_lay = new TypeTimeModel();
         nisful_lay.setTime(namazTimingModel.getNisful_layl());
@@ -105,13 +105,13 @@ public class TimingValidator {
      * Returns the first timing later than now. If all of today's have passed, returns entry 0
      * placed on tomorrow's date.
      */
-    public ShowTimeModel abc() {
+    public ShowTimeModel getNextTiming() {
         ShowTimeModel showTimeModel = new ShowTimeModel();
         if (typeTimeModelList == null)
             return null;
         int i = 0;
         for (i = 0; i < typeTimeModelList.size(); i++) {
-            Log.d("TimingValidator", "abc: " + typeTimeModelList.size());
+            Log.d("TimingValidator", "getNextTiming: " + typeTimeModelList.size());
             // A result of 0 means the timing is not after now.
             if (getTimeToShow(typeTimeModelList.get(i).getTime()) != 0) {
                 showTimeModel.setMilliseconds(getTimeToShow(typeTimeModelList.get(i).getTime()));
