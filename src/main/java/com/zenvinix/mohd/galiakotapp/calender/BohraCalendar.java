@@ -308,8 +308,7 @@ public class BohraCalendar {
 
         for (int i = 0; i < s.length(); i++) {
             if (Character.isDigit(s.charAt(i))) {
-                int x1 = (int) (s.charAt(i)) - 48;
-                input1.append(numbers[x1]);
+                input1.append(numbers[s.charAt(i) - 48]);
             } else {
                 input1.append(s.charAt(i));
             }
@@ -347,12 +346,11 @@ public class BohraCalendar {
 
         today_days += hDay;
 
-        String target_date = refGregorianDate;
         SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
         Calendar cal = Calendar.getInstance();
 
         try {
-            Date date = sdf.parse(target_date);
+            Date date = sdf.parse(refGregorianDate);
             cal.setTime(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -363,8 +361,7 @@ public class BohraCalendar {
 
         // Adding calendar days keeps local midnight across daylight-saving changes.
         cal.add(Calendar.DATE, today_days);
-        String output = "dd/MM/yyyy";
-        SimpleDateFormat sdf1 = new SimpleDateFormat(output);
+        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
         return sdf1.format(cal.getTime());
     }
 
@@ -373,12 +370,11 @@ public class BohraCalendar {
      *
      */
     public final boolean LeapYear(int year) {
-        int yr = year;
         // year % 30 equals the cycle offset from refHijriYear only because 1320 = 44 × 30. Offset
         // 0 is a 354-day year and returns false. Otherwise the gap between neighbouring cumulative
         // entries is that year's length. Example: 1322 gives 1063 - 708 = 355 (true); 1321 gives
         // 354 (false). Negative years index below 0.
-        int cycle_years = (int) (yr % 30);
+        int cycle_years = year % 30;
         if (cycle_years != 0) {
             int result = DAYS_IN_30_YEARS[cycle_years] - DAYS_IN_30_YEARS[cycle_years - 1];
             if (result == 355) {
@@ -437,8 +433,7 @@ public class BohraCalendar {
         ++mMonth;
         int mDay = currentDates.get(Calendar.DAY_OF_MONTH);
 
-        String date = GregorianToHijri(mDay, mMonth, mYear);
-        return date;
+        return GregorianToHijri(mDay, mMonth, mYear);
     }
 
     /**
@@ -609,12 +604,11 @@ public class BohraCalendar {
 
         today_days += hDay;
 
-        String target_date = refGregorianDate;
         SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
         Calendar cal = Calendar.getInstance();
 
         try {
-            Date date = sdf.parse(target_date);
+            Date date = sdf.parse(refGregorianDate);
             cal.setTime(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -622,8 +616,7 @@ public class BohraCalendar {
         }
         cal.add(Calendar.DATE, today_days);
         // Gives e.g. "April, 1902", with US English month names whatever the device locale.
-        String output = "MMMM, yyyy";
-        SimpleDateFormat sdf1 = new SimpleDateFormat(output, Locale.US);
+        SimpleDateFormat sdf1 = new SimpleDateFormat("MMMM, yyyy", Locale.US);
         return sdf1.format(cal.getTime());
     }
 

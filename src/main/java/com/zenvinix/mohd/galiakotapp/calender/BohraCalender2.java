@@ -396,8 +396,6 @@ public class BohraCalender2 {
      */
     public final String HijriToGregorian(int d, int m, int y){
 
-        final String refGregorianDate = "09 04 1902";
-
         y = y - 1320;                       // 30 year cycle reference yeat 1320
         int remainingYears = y/ 30;         // remaining 30 year cycles
         int remainingDays = (remainingYears* 10631);      //total days in remaining 30 years
@@ -417,12 +415,11 @@ public class BohraCalender2 {
 
 
 
-        String todaysDateString =refGregorianDate;
         Date refDate = new Date();
 
         SimpleDateFormat myFormat = new SimpleDateFormat("dd MM yyyy");
         try {
-            refDate = myFormat.parse(todaysDateString);
+            refDate = myFormat.parse(refGregorianDate);
         } catch (ParseException e) {
             e.printStackTrace();
 
@@ -435,8 +432,7 @@ public class BohraCalender2 {
         calendar.add(Calendar.DAY_OF_MONTH, totalDays); // add the elapsed days
 
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-        String output = formatter.format(calendar.getTime());
-        return output;
+        return formatter.format(calendar.getTime());
     }
 
     /**
@@ -759,12 +755,11 @@ public class BohraCalender2 {
 
 
 
-        String todaysDateString =refGregorianDate;
         Date refDate ;
 
         SimpleDateFormat myFormat = new SimpleDateFormat("dd MM yyyy");
         try {
-            refDate = myFormat.parse(todaysDateString);
+            refDate = myFormat.parse(refGregorianDate);
         } catch (ParseException e) {
             e.printStackTrace();
 
@@ -778,8 +773,7 @@ public class BohraCalender2 {
 
         // Locale.US gives English month names whatever the device locale.
         SimpleDateFormat formatter = new SimpleDateFormat("MMMM, yyyy",Locale.US);
-        String output = formatter.format(calendar.getTime());
-        return output;
+        return formatter.format(calendar.getTime());
     }
 
     /**
@@ -1147,9 +1141,7 @@ public class BohraCalender2 {
                     }
                 }
 
-               String dnumber = buffer.toString();
-
-                calenderDetails.setHijriDay(""+dnumber);
+                calenderDetails.setHijriDay(buffer.toString());
 
                 arrayList.add(i,calenderDetails);
             }

@@ -95,7 +95,7 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
         StringBuilder builder = new StringBuilder();
         for (int j = 0; j < dateStr.length(); j++)
             if (Character.isDigit(dateStr.charAt(j)))
-                builder.append(arabicChars[(int) (dateStr.charAt(j) - '0')]);
+                builder.append(arabicChars[dateStr.charAt(j) - '0']);
             else
                 builder.append(dateStr.charAt(j));
         return builder.toString();

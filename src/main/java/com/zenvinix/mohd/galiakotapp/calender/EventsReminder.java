@@ -102,8 +102,7 @@ public class EventsReminder{
                         int day = Integer.parseInt(date[0]);
                         int month = Integer.parseInt(date[1]);
                         Calender calender = new Calender(context);
-                        final long eveningBefore = calender.getHijriReminder(day,month);
-                        timeInMilliseconds=eveningBefore;
+                        timeInMilliseconds=calender.getHijriReminder(day,month);
 
                         eventsDetailsModel.setHijriDayMonth(date[0]+"/"+date[1]);
                         eventsDetailsModel.setHijri(true);

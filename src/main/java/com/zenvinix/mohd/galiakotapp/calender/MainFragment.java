@@ -36,9 +36,7 @@ public class MainFragment extends Fragment {
      * @return A new instance of fragment MainFragment.
      */
     public static MainFragment getInstance() {
-        MainFragment fragment = new MainFragment();
-
-        return fragment;
+        return new MainFragment();
     }
 
 
