@@ -236,7 +236,7 @@ public class BohraCalendar {
             // On API 26+ both dates are read as UTC wall times, so daylight-saving shifts cannot
             // shorten the difference. In both branches Math.abs counts a date before the reference
             // forward by the same distance.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 DateTimeFormatter myCustomPattern = DateTimeFormatter.ofPattern("dd MM yyyy HH:mm:ss"); //  If you need only a date part then "dd MM yyyy"
                 LocalDateTime localDate1_start = LocalDateTime.parse(refGregorianDate + " 00:00:00", myCustomPattern);
@@ -459,7 +459,7 @@ public class BohraCalendar {
         try {
             java.util.Date date1 = sdf.parse(refGregorianDate);
             Date date2 = sdf.parse(format);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 DateTimeFormatter myCustomPattern = DateTimeFormatter.ofPattern("dd MM yyyy HH:mm:ss"); //  If you need only a date part then "dd MM yyyy"
                 LocalDateTime localDate1_start = LocalDateTime.parse(refGregorianDate + " 00:00:00", myCustomPattern);
@@ -645,7 +645,7 @@ public class BohraCalendar {
         String format = HijriToGregorian(hijriDate[0], hijriDate[1], year);
 
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 /************** Create DateTimeFormatter for the format in the string **************/
                 DateTimeFormatter myCustomPattern = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
@@ -689,7 +689,7 @@ public class BohraCalendar {
 
         LocalDateTime localDate1 = null;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // Both instants become wall-clock times in the system zone and are then compared as if
             // UTC, so the count follows local days. Math.abs counts earlier times forward.

@@ -306,7 +306,7 @@ public class BohraCalender2 {
 
                 String pattern = "dd MM yyyy HH:mm:ss";
                 DateTimeFormatter formatter = DateTimeFormatter.ofPattern(pattern);
-                LocalDateTime dateTime = LocalDateTime.parse("09 04 1902 00:00:00", formatter);
+                LocalDateTime dateTime = LocalDateTime.parse(refGregorianDate + " 00:00:00", formatter);
                 LocalDateTime dateTime2 = LocalDateTime.parse(gregorianDateString+" 00:00:00", formatter);
                 long diff=Math.abs(dateTime2.toInstant(ZoneOffset.ofTotalSeconds(0)).toEpochMilli()-dateTime.toInstant(ZoneOffset.ofTotalSeconds(0)).toEpochMilli());
                 differenceInDays=(int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
@@ -396,7 +396,7 @@ public class BohraCalender2 {
      */
     public final String HijriToGregorian(int d, int m, int y){
 
-        y = y - 1320;                       // 30 year cycle reference yeat 1320
+        y = y - refHijriYear;               // 30 year cycle reference yeat 1320
         int remainingYears = y/ 30;         // remaining 30 year cycles
         int remainingDays = (remainingYears* 10631);      //total days in remaining 30 years
 
@@ -595,7 +595,7 @@ public class BohraCalender2 {
 
                 String pattern = "dd MM yyyy HH:mm:ss";
                 DateTimeFormatter formatter = DateTimeFormatter.ofPattern(pattern);
-                LocalDateTime dateTime = LocalDateTime.parse("09 04 1902 00:00:00", formatter);
+                LocalDateTime dateTime = LocalDateTime.parse(refGregorianDate + " 00:00:00", formatter);
                 LocalDateTime dateTime2 = LocalDateTime.parse(gregorianDateString+" 00:00:00", formatter);
                 long diff=Math.abs(dateTime2.toInstant(ZoneOffset.ofTotalSeconds(0)).toEpochMilli()-dateTime.toInstant(ZoneOffset.ofTotalSeconds(0)).toEpochMilli());
                 differenceInDays=(int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
@@ -736,7 +736,7 @@ public class BohraCalender2 {
 
     public final String HijriToGregorianWithName(int d, int m, int y){
 
-        y = y - 1320;                       // 30 year cycle reference yeat 1320
+        y = y - refHijriYear;               // 30 year cycle reference yeat 1320
         int remainingYears = y/ 30;         // remaining 30 year cycles
         int remainingDays = (remainingYears* 10631);      //total days in remaining 30 years
 
@@ -960,7 +960,7 @@ public class BohraCalender2 {
 
     public final long HijriToGregorianMilli(int d, int m, int y){
 
-        y = y - 1320;                       // 30 year cycle reference yeat 1320
+        y = y - refHijriYear;               // 30 year cycle reference yeat 1320
         int remainingYears = y/ 30;         // remaining 30 year cycles
         int remainingDays = (remainingYears* 10631);      //total days in remaining 30 years
 

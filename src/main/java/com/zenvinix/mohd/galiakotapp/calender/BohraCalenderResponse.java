@@ -19,40 +19,38 @@ public class BohraCalenderResponse {
     String weekDayInArabic;
 
     /**
-     * Index keys for get. These are instance fields, so reading them needs an object. Each value
-     * must equal the case label that returns the matching field.
+     * Index keys for get. These are instance fields, so reading them needs an object.
      */
     public final int DATE_IN_ARABIC = 0, DATE_IN_ENGLISH = 1, DAY_IN_ARABIC = 2, DAY_IN_ENGLISH = 3, MONTH_NUMBER_IN_ARABIC = 4, MONTH_NUMBER_IN_ENGLISH = 5, MONTH_NAME_IN_ARABIC = 6, MONTH_NAME_IN_ENGLISH = 7, YEAR_IN_ARABIC = 8, YEAR_IN_ENGLISH = 9, WEEK_DAY_IN_ARABIC = 10, WEEK_DAY_IN_ENGLISH = 11;
 
     /**
-     * Returns the field chosen by key, using the values of the constants above as case labels.
-     * Renumbering a constant without its case, or the reverse, makes get return a different field.
+     * Returns the field chosen by key, one of the constants above.
      */
     public String get(int key) {
         switch (key) {
-            case 0:
+            case DATE_IN_ARABIC:
                 return this.getDateInArabic();
-            case 1:
+            case DATE_IN_ENGLISH:
                 return this.getDateInEnglish();
-            case 2:
+            case DAY_IN_ARABIC:
                 return this.getDayInArabic();
-            case 3:
+            case DAY_IN_ENGLISH:
                 return this.getDayInEnglish();
-            case 4:
+            case MONTH_NUMBER_IN_ARABIC:
                 return this.getMonthNumberInArabic();
-            case 5:
+            case MONTH_NUMBER_IN_ENGLISH:
                 return this.getMonthNumberInEnglish();
-            case 6:
+            case MONTH_NAME_IN_ARABIC:
                 return this.getMonthNameInArabic();
-            case 7:
+            case MONTH_NAME_IN_ENGLISH:
                 return this.getMonthNameInEnglish();
-            case 8:
+            case YEAR_IN_ARABIC:
                 return this.getYearInArabic();
-            case 9:
+            case YEAR_IN_ENGLISH:
                 return this.getYearInEnglish();
-            case 10:
+            case WEEK_DAY_IN_ARABIC:
                 return this.getWeekDayInArabic();
-            case 11:
+            case WEEK_DAY_IN_ENGLISH:
                 return this.getWeekDayInEnglish();
             // Any key outside 0 to 11 yields an empty string, not null.
             default:

@@ -240,7 +240,7 @@ public class Calender {
         yyyy = "" + year;
 
         date = ddd + " " + mmm + " " + yyyy;
-        date1 = "09 04 1902";
+        date1 = refGregorianDate;
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
         // Both dates in UTC, so their difference is whole days in any zone.
@@ -298,11 +298,11 @@ public class Calender {
                 if (i > 0) {
                     current = current - DAYS_IN_YEAR[i - 1];
                 }
-                if (dmy == 1) {
+                if (dmy == DAY) {
                     return current + 1;
-                } else if (dmy == 2) {
+                } else if (dmy == MONTH) {
                     return i + 1;
-                } else if (dmy == 3) {
+                } else if (dmy == YEAR) {
                     return hijriYear;
                 }
 
@@ -312,11 +312,11 @@ public class Calender {
                 i = i + 1;
                 current = current - DAYS_IN_YEAR[i - 1];
 
-                if (dmy == 1) {
+                if (dmy == DAY) {
                     return current + 1;
-                } else if (dmy == 2) {
+                } else if (dmy == MONTH) {
                     return i + 1;
-                } else if (dmy == 3) {
+                } else if (dmy == YEAR) {
                     return hijriYear;
                 }
             }

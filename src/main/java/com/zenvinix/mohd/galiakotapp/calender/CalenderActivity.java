@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import com.zenvinix.mohd.galiakotapp.R;
 
 /**
- * Hosts the calendar fragment and shows the value of Current(1) in tv_today using Arabic-Indic
- * digits.
+ * Hosts the calendar fragment and shows the value of Current(BohraCalendar.DAY) in tv_today using
+ * Arabic-Indic digits.
  */
 public class CalenderActivity extends AppCompatActivity implements View.OnClickListener{
 
@@ -28,7 +28,7 @@ public class CalenderActivity extends AppCompatActivity implements View.OnClickL
         imageViewToday=findViewById(R.id.img_today);
         imageViewBack=findViewById(R.id.img_back);
         tvToday=findViewById(R.id.tv_today);
-        int todayDate=new BohraCalendar().Current(1);
+        int todayDate=new BohraCalendar().Current(BohraCalendar.DAY);
         tvToday.setText(decimalToArabic(todayDate));
         imageViewToday.setOnClickListener(this);
         imageViewBack.setOnClickListener(this);

@@ -139,9 +139,8 @@ public class CalenderFragment extends Fragment implements View.OnClickListener {
     }
 
     void showTodayCalender() {
-        // 2 = month, 3 = year
-        month = bohraCalendar.Current(2);
-        year = bohraCalendar.Current(3);
+        month = bohraCalendar.Current(BohraCalendar.MONTH);
+        year = bohraCalendar.Current(BohraCalendar.YEAR);
         setCalenderView();
     }
 

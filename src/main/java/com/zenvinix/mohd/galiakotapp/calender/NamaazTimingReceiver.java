@@ -18,6 +18,7 @@ import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.models.namazTimingsModel.TimingCollection;
 import com.zenvinix.mohd.galiakotapp.util.MySharedpreference;
 import com.zenvinix.mohd.galiakotapp.utils.AlarmSync;
+import com.zenvinix.mohd.galiakotapp.utils.AppConstants;
 import com.zenvinix.mohd.galiakotapp.utils.MusicControl;
 import com.zenvinix.mohd.galiakotapp.utils.StopAzanReceiver;
 import com.zenvinix.mohd.galiakotapp.utils.TimingNotificationClickReceiver;
@@ -53,31 +54,31 @@ public class NamaazTimingReceiver extends BroadcastReceiver {
             // The type is also the index into a day's timing list in getTime. A type not listed
             // here leaves the title empty.
             switch (type) {
-                case 0:
+                case AppConstants.NISFUL_LAYL:
                     title = "Nisful layl";
                     break;
-                case 1:
+                case AppConstants.NISFUL_LAYL_END:
                     title = "Nisful layl end";
                     break;
-                case 2:
+                case AppConstants.SIHORI:
                     title = "Sihori";
                     break;
-                case 3:
+                case AppConstants.FAJR:
                     title = "Fajr";
                     break;
-                case 4:
+                case AppConstants.SUNRISE:
                     title = "Fajr end";
                     break;
-                case 5:
+                case AppConstants.ZAWAAL:
                     title = "Zawaal";
                     break;
-                case 6:
+                case AppConstants.ZUHR:
                     title = "Zuhr end";
                     break;
-                case 7:
+                case AppConstants.ASR:
                     title = "Asr";
                     break;
-                case 8:
+                case AppConstants.MAGHRIB:
                     title = "Maghrib";
                     break;
             }
@@ -135,7 +136,7 @@ public class NamaazTimingReceiver extends BroadcastReceiver {
             // From API 26 a channel id is required, and the channel's sound is the one played: the
             // sound and the silent channel are created below before notify.
             String channelId = shouldPlaySound ? "Prayer Time" : "Prayer Time Silent";
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder = new NotificationCompat.Builder(context, channelId);
             } else {
                 builder = new NotificationCompat.Builder(context);
@@ -162,7 +163,7 @@ public class NamaazTimingReceiver extends BroadcastReceiver {
             if (shouldPlaySound)
                 builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.nafile));
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel(channelId,
                         "VIBRANT GALIAKOT", NotificationManager.IMPORTANCE_DEFAULT);
                 notificationChannel.setSound(shouldPlaySound ? Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.nafile) : null,

@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
@@ -154,12 +155,11 @@ public class NamazTimeWidget extends AppWidgetProvider {
         } else {
 
             AlarmSync alarmSync = new AlarmSync(context);
-            // Without cached timings, fetches online and checks again in 60000 ms, which is one
-            // minute.
+            // Without cached timings, fetches online and checks again in one minute.
             alarmSync.getTimingOnline();
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             WidgetAlarm alarm = new WidgetAlarm(context, alarmManager);
-            alarm.setReminder(System.currentTimeMillis() + 60000);
+            alarm.setReminder(System.currentTimeMillis() + DateUtils.MINUTE_IN_MILLIS);
         }
     }
 
@@ -191,7 +191,7 @@ public class NamazTimeWidget extends AppWidgetProvider {
                 alarmSync.getTimingOnline();
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                 WidgetAlarm alarm = new WidgetAlarm(context, alarmManager);
-                alarm.setReminder(System.currentTimeMillis() + 60000);
+                alarm.setReminder(System.currentTimeMillis() + DateUtils.MINUTE_IN_MILLIS);
             }
         }
     }
