@@ -236,7 +236,7 @@ public class BohraCalendar {
             // On API 26+ both dates are read as UTC wall times, so daylight-saving shifts cannot
             // shorten the difference. In both branches Math.abs counts a date before the reference
             // forward by the same distance.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 DateTimeFormatter myCustomPattern = DateTimeFormatter.ofPattern("dd MM yyyy HH:mm:ss"); //  If you need only a date part then "dd MM yyyy"
                 LocalDateTime localDate1_start = LocalDateTime.parse(refGregorianDate + " 00:00:00", myCustomPattern);
@@ -308,8 +308,7 @@ public class BohraCalendar {
 
         for (int i = 0; i < s.length(); i++) {
             if (Character.isDigit(s.charAt(i))) {
-                int x1 = (int) (s.charAt(i)) - 48;
-                input1.append(numbers[x1]);
+                input1.append(numbers[s.charAt(i) - 48]);
             } else {
                 input1.append(s.charAt(i));
             }
@@ -335,24 +334,23 @@ public class BohraCalendar {
         // in total, the inverse of the GregorianToHijri example.
         int cycles = hYear / 30;
 
-        int cycle_months = hYear % 30;
+        int cycle_years = hYear % 30;
 
         today_days = cycles * DAYS_IN_30_YEARS[DAYS_IN_30_YEARS.length - 1];
 
-        if (cycle_months != 0)
-            today_days += DAYS_IN_30_YEARS[cycle_months - 1];
+        if (cycle_years != 0)
+            today_days += DAYS_IN_30_YEARS[cycle_years - 1];
 
         if (hMonth != 0)
             today_days += DAYS_IN_YEAR[hMonth - 1];
 
         today_days += hDay;
 
-        String target_date = refGregorianDate;
         SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
         Calendar cal = Calendar.getInstance();
 
         try {
-            Date date = sdf.parse(target_date);
+            Date date = sdf.parse(refGregorianDate);
             cal.setTime(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -363,8 +361,7 @@ public class BohraCalendar {
 
         // Adding calendar days keeps local midnight across daylight-saving changes.
         cal.add(Calendar.DATE, today_days);
-        String output = "dd/MM/yyyy";
-        SimpleDateFormat sdf1 = new SimpleDateFormat(output);
+        SimpleDateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
         return sdf1.format(cal.getTime());
     }
 
@@ -373,14 +370,13 @@ public class BohraCalendar {
      *
      */
     public final boolean LeapYear(int year) {
-        int yr = year;
         // year % 30 equals the cycle offset from refHijriYear only because 1320 = 44 × 30. Offset
         // 0 is a 354-day year and returns false. Otherwise the gap between neighbouring cumulative
         // entries is that year's length. Example: 1322 gives 1063 - 708 = 355 (true); 1321 gives
         // 354 (false). Negative years index below 0.
-        int cycle_months = (int) (yr % 30);
-        if (cycle_months != 0) {
-            int result = DAYS_IN_30_YEARS[cycle_months] - DAYS_IN_30_YEARS[cycle_months - 1];
+        int cycle_years = year % 30;
+        if (cycle_years != 0) {
+            int result = DAYS_IN_30_YEARS[cycle_years] - DAYS_IN_30_YEARS[cycle_years - 1];
             if (result == 355) {
                 return true;
             }
@@ -437,8 +433,7 @@ public class BohraCalendar {
         ++mMonth;
         int mDay = currentDates.get(Calendar.DAY_OF_MONTH);
 
-        String date = GregorianToHijri(mDay, mMonth, mYear);
-        return date;
+        return GregorianToHijri(mDay, mMonth, mYear);
     }
 
     /**
@@ -464,7 +459,7 @@ public class BohraCalendar {
         try {
             java.util.Date date1 = sdf.parse(refGregorianDate);
             Date date2 = sdf.parse(format);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 DateTimeFormatter myCustomPattern = DateTimeFormatter.ofPattern("dd MM yyyy HH:mm:ss"); //  If you need only a date part then "dd MM yyyy"
                 LocalDateTime localDate1_start = LocalDateTime.parse(refGregorianDate + " 00:00:00", myCustomPattern);
@@ -597,24 +592,23 @@ public class BohraCalendar {
 
         int cycles = hYear / 30;
 
-        int cycle_months = hYear % 30;
+        int cycle_years = hYear % 30;
 
         today_days = cycles * DAYS_IN_30_YEARS[DAYS_IN_30_YEARS.length - 1];
 
-        if (cycle_months != 0)
-            today_days += DAYS_IN_30_YEARS[cycle_months - 1];
+        if (cycle_years != 0)
+            today_days += DAYS_IN_30_YEARS[cycle_years - 1];
 
         if (hMonth != 0)
             today_days += DAYS_IN_YEAR[hMonth - 1];
 
         today_days += hDay;
 
-        String target_date = refGregorianDate;
         SimpleDateFormat sdf = new SimpleDateFormat("dd MM yyyy");
         Calendar cal = Calendar.getInstance();
 
         try {
-            Date date = sdf.parse(target_date);
+            Date date = sdf.parse(refGregorianDate);
             cal.setTime(date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -622,8 +616,7 @@ public class BohraCalendar {
         }
         cal.add(Calendar.DATE, today_days);
         // Gives e.g. "April, 1902", with US English month names whatever the device locale.
-        String output = "MMMM, yyyy";
-        SimpleDateFormat sdf1 = new SimpleDateFormat(output, Locale.US);
+        SimpleDateFormat sdf1 = new SimpleDateFormat("MMMM, yyyy", Locale.US);
         return sdf1.format(cal.getTime());
     }
 
@@ -632,27 +625,27 @@ public class BohraCalendar {
      * of the Hijri day and month of timeMillies.
      */
     public final long getWarsiTime(long timeMillies) {
-        Calendar currentDates = Calendar.getInstance();
-        currentDates.setTimeInMillis(timeMillies);
+        Calendar givenDate = Calendar.getInstance();
+        givenDate.setTimeInMillis(timeMillies);
 
-        final int[] int_ = GregorianToHijriWithOutName(currentDates.get(Calendar.DAY_OF_MONTH), currentDates.get(Calendar.MONTH) + 1, currentDates.get(Calendar.YEAR));
+        final int[] hijriDate = GregorianToHijriWithOutName(givenDate.get(Calendar.DAY_OF_MONTH), givenDate.get(Calendar.MONTH) + 1, givenDate.get(Calendar.YEAR));
 
         int year = Current(YEAR);
         // 30 Zilhaj exists only in a leap year. This test uses the current Hijri year, before the
         // +1 below.
-        if (!LeapYear(year) && int_[1] == 12 && int_[0] == 30) {
-            int_[0] -= 1;
+        if (!LeapYear(year) && hijriDate[1] == 12 && hijriDate[0] == 30) {
+            hijriDate[0] -= 1;
         }
         // && binds first, so this reads: the month has already passed, or it is the same month
         // with today's day at or past it. A recurrence that falls today moves to next year.
-        if (int_[1] < Current(MONTH) || Current(MONTH) >= int_[1] && Current(DAY) >= int_[0]) {
+        if (hijriDate[1] < Current(MONTH) || Current(MONTH) >= hijriDate[1] && Current(DAY) >= hijriDate[0]) {
             year += 1;
         }
 
-        String format = HijriToGregorian(int_[0], int_[1], year);
+        String format = HijriToGregorian(hijriDate[0], hijriDate[1], year);
 
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 /************** Create DateTimeFormatter for the format in the string **************/
                 DateTimeFormatter myCustomPattern = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss");
@@ -696,7 +689,7 @@ public class BohraCalendar {
 
         LocalDateTime localDate1 = null;
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // Both instants become wall-clock times in the system zone and are then compared as if
             // UTC, so the count follows local days. Math.abs counts earlier times forward.
@@ -760,11 +753,11 @@ public class BohraCalendar {
     }
 
     /**
-     * timeMillies holds seconds, since it is multiplied by 1000. Returns epoch millis of the next
+     * timeSeconds holds seconds, since it is multiplied by 1000. Returns epoch millis of the next
      * recurrence, chosen by the same rules as getWarsiTime.
      */
-    public final long getNextDate(long timeMillies) {
-        HashMap hashMap = GregorianToHijri(timeMillies * 1000);
+    public final long getNextDate(long timeSeconds) {
+        HashMap hashMap = GregorianToHijri(timeSeconds * 1000);
         /**For checking leap year **/
         int year = Current(YEAR);
         if (!LeapYear(year) && (int) hashMap.get("MONTH") == 12 && (int) hashMap.get("DAY") == 30) {
@@ -790,12 +783,12 @@ public class BohraCalendar {
 
         int cycles = hYear / 30;
 
-        int cycle_months = hYear % 30;
+        int cycle_years = hYear % 30;
 
         today_days = cycles * DAYS_IN_30_YEARS[DAYS_IN_30_YEARS.length - 1];
 
-        if (cycle_months != 0)
-            today_days += DAYS_IN_30_YEARS[cycle_months - 1];
+        if (cycle_years != 0)
+            today_days += DAYS_IN_30_YEARS[cycle_years - 1];
 
         if (hMonth != 0)
             today_days += DAYS_IN_YEAR[hMonth - 1];
