@@ -75,8 +75,8 @@ public class DocMonthAdapter extends RecyclerView.Adapter<DocMonthAdapter.ViewHo
                     // The fragment passed in must be a DocumentFragment, since the cast throws
                     // otherwise.
                     if (monthList != null) {
-                        Months day = monthList.get(getLayoutPosition());
-                        ((DocumentFragment) fragment).replaceDayDetails(day, getLayoutPosition());
+                        Months month = monthList.get(getLayoutPosition());
+                        ((DocumentFragment) fragment).replaceMonthDetails(month, getLayoutPosition());
                     } else if (docList != null) {
                         DocFiles day = docList.get(getLayoutPosition());
                         ((DocumentFragment) fragment).replaceDocDetails(day);

@@ -160,8 +160,8 @@ public class DocumentFragment extends BaseFragment implements DocumentPresenter 
      * The position is forwarded because the detail screen uses its parity to decide how many days
      * to show.
      */
-    public void replaceDayDetails(Months documents, int position) {
-        DocumentMonthDetailFragment documentFragment = DocumentMonthDetailFragment.newInstance(documents.getMonthName(), position);
+    public void replaceMonthDetails(Months month, int position) {
+        DocumentMonthDetailFragment documentFragment = DocumentMonthDetailFragment.newInstance(month.getMonthName(), position);
         Global.replaceFragmentAnimation(getParent(), documentFragment, true, R.id.fragmentContainer);
     }
 }

@@ -31,7 +31,7 @@ public class DocumentMonthDetailFragment extends BaseFragment implements Documen
     CustomRecycleView rvDaysOfMonths;
     TextView txtEmpty;
     RelativeLayout emptyView;
-    Button btnCategoryYear;
+    Button btnCategoryMonth;
     LinearLayout llCategory;
     private DocumentPresenterImpl documentPresenter;
 
@@ -41,7 +41,7 @@ public class DocumentMonthDetailFragment extends BaseFragment implements Documen
 
     void init() {
 
-        btnCategoryYear = view.findViewById(R.id.btnCategory);
+        btnCategoryMonth = view.findViewById(R.id.btnCategory);
         rvDaysOfMonths = view.findViewById(R.id.rvDaysOfMonths);
         txtEmpty = view.findViewById(R.id.txtEmpty);
         emptyView = view.findViewById(R.id.emptyView);
@@ -75,7 +75,7 @@ public class DocumentMonthDetailFragment extends BaseFragment implements Documen
         documentPresenter = new DocumentPresenterImpl(this);
         // monthNameInEnglish is still null here and is filled in onActivityCreated, which runs
         // before any click can reach this listener.
-        btnCategoryYear.setOnClickListener(new View.OnClickListener() {
+        btnCategoryMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the month dialog only when the month has at least one document; otherwise
@@ -98,7 +98,7 @@ public class DocumentMonthDetailFragment extends BaseFragment implements Documen
         // onCreateView cannot rely on these fields.
         monthNameInEnglish = bundle.getString("extraMonth");
         position = bundle.getInt("extraPosition");
-        btnCategoryYear.setText(monthNameInEnglish);
+        btnCategoryMonth.setText(monthNameInEnglish);
         rvDaysOfMonths.setHasFixedSize(true);
         txtEmpty.setText(R.string.txt_no_books);
         rvDaysOfMonths.setEmptyView(emptyView);

@@ -25,7 +25,7 @@ import io.realm.Realm;
  */
 public class RecentTextDetailsFragment extends BaseFragment {
 
-    private RecentUpdates textList;
+    private RecentUpdates recentUpdate;
     private Realm mRealm;
 
     public RecentTextDetailsFragment() {
@@ -49,10 +49,10 @@ public class RecentTextDetailsFragment extends BaseFragment {
         final int updateId = getArguments().getInt("extraRecentID");
         mRealm = Realm.getDefaultInstance();
 
-        textList = mRealm.where(RecentUpdates.class).equalTo("id", updateId).findFirst();
-        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(textList.getTitle());
+        recentUpdate = mRealm.where(RecentUpdates.class).equalTo("id", updateId).findFirst();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(recentUpdate.getTitle());
 
-        String mTextDescription = textList.getDescription();
+        String mTextDescription = recentUpdate.getDescription();
         // HTML ignores bare newlines, so each one becomes <br />. The six extra newlines leave
         // blank space at the end. Example: "a\nb" becomes "a<br />b" followed by six "<br />".
         mTextDescription = (mTextDescription + "\n\n\n\n\n\n ").replace("\n", "<br />");
@@ -76,7 +76,7 @@ public class RecentTextDetailsFragment extends BaseFragment {
 
             Intent waIntent = new Intent(Intent.ACTION_SEND);
             waIntent.setType("text/plain");
-            String text = textList.getDescription();
+            String text = recentUpdate.getDescription();
 
             // Throws NameNotFoundException when WhatsApp is not installed
             pm.getPackageInfo("com.whatsapp", PackageManager.GET_META_DATA);

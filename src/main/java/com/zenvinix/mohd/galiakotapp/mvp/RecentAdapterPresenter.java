@@ -59,11 +59,11 @@ public class RecentAdapterPresenter  {
         likesRefrence = database.getReference("SOCIAL").child("LIKES");
         commentsRefrence = database.getReference("SOCIAL").child("COMMENTS");
     }
-    public void setLike(int uid) {
+    public void setLike(int feedId) {
 
         // The like is keyed by the signed-in user's uid, so liking twice rewrites the same node
         // and counts once. A signed-in user is required.
-        likesRefrence.child("" + uid).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue("LIKED");
+        likesRefrence.child("" + feedId).child(FirebaseAuth.getInstance().getCurrentUser().getUid()).setValue("LIKED");
     }
 
     public void setLikesCount(final String feedId, final TextView tvLikes,
@@ -138,7 +138,7 @@ public class RecentAdapterPresenter  {
         listen(tvCommentsCount, commentsRefrence.child(feedId), valueEventListener);
     }
 
-    public void setViewsCount(String uid, final TextView tvViewsCount) {
+    public void setViewsCount(String feedId, final TextView tvViewsCount) {
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -151,7 +151,7 @@ public class RecentAdapterPresenter  {
             }
         };
 
-        listen(tvViewsCount, viewsRefrence.child(uid), valueEventListener);
+        listen(tvViewsCount, viewsRefrence.child(feedId), valueEventListener);
 
     }
 
@@ -220,7 +220,7 @@ public class RecentAdapterPresenter  {
      * Every change under the feed's comments node rebuilds the whole list and sets a new adapter,
      * until the popup is dismissed.
      */
-    public void getComments(String uid) {
+    public void getComments(String feedId) {
         ValueEventListener valueEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -245,7 +245,7 @@ public class RecentAdapterPresenter  {
             }
         };
 
-        listen(recyclerView, commentsRefrence.child(uid), valueEventListener);
+        listen(recyclerView, commentsRefrence.child(feedId), valueEventListener);
     }
 
     private void listen(View view, DatabaseReference reference, ValueEventListener listener) {

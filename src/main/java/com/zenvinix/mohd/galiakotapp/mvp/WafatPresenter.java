@@ -10,7 +10,7 @@ import io.realm.RealmResults;
  */
 public interface WafatPresenter extends BasePresenter {
 
-    void showWafatData(RealmResults<WafaatRecords> wafaatRecords, int endReached);
+    void showWafatData(RealmResults<WafaatRecords> wafaatRecords, int totalCount);
 
     void showWafatSearchResults(RealmList<WafaatRecords> mWafaatRecords, int wrTotalCount);
 

@@ -136,11 +136,11 @@ public class WafatPresenterImpl implements RealmChangeListener {
                 .sort("wafaatEnglishDate", Sort.DESCENDING);
 
         //Getting Total available counts
-        WafatModel object = mRealm.where(WafatModel.class).findFirst();
+        WafatModel wafatModel = mRealm.where(WafatModel.class).findFirst();
         // Stays 0 until a model has been stored.
         int totalCount = 0;
-        if (object != null)
-            totalCount = object.getWrTotalCount();
+        if (wafatModel != null)
+            totalCount = wafatModel.getWrTotalCount();
 
         // An empty cache shows the loading state. Otherwise the stored total count goes along with
         // the list.

@@ -53,8 +53,8 @@ private EditText etTeam;
         sportsCollection=new SportsCollection();
         // This listener watches only this innings' card, so changes elsewhere under GPL keep the
         // edits in progress.
-        final DatabaseReference team1Ref = FirebaseDatabase.getInstance().getReference().child("GPL");
-        cardRef = team1Ref.child(innings+"BATSMEN");
+        final DatabaseReference gplRef = FirebaseDatabase.getInstance().getReference().child("GPL");
+        cardRef = gplRef.child(innings+"BATSMEN");
         cardListener = cardRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -90,7 +90,7 @@ private EditText etTeam;
 
                     // Writes the whole collection as it was loaded and edited. Saving is refused
                     // while innings is empty.
-                    team1Ref.child(innings+"BATSMEN").setValue(sportsCollection);
+                    gplRef.child(innings+"BATSMEN").setValue(sportsCollection);
             }
         });
 

@@ -52,10 +52,10 @@ public class BowlerScoreboard extends AppCompatActivity {
         }
         lv = (ListView) findViewById(R.id.listView);
         sportsCollection=new SportsCollection();
-        final DatabaseReference team1Ref = FirebaseDatabase.getInstance().getReference().child("GPL");
+        final DatabaseReference gplRef = FirebaseDatabase.getInstance().getReference().child("GPL");
         // This listener watches only this innings' card, so changes elsewhere under GPL keep the
         // edits in progress.
-        cardRef = team1Ref.child(innings+"BOWLER");
+        cardRef = gplRef.child(innings+"BOWLER");
         cardListener = cardRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
@@ -92,7 +92,7 @@ public class BowlerScoreboard extends AppCompatActivity {
                 }
 
                 // Writes the whole collection. Saving is refused while innings is empty.
-                team1Ref.child(innings+"BOWLER").setValue(sportsCollection);
+                gplRef.child(innings+"BOWLER").setValue(sportsCollection);
             }
         });
     }

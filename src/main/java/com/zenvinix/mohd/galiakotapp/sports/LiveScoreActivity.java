@@ -187,10 +187,10 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                String[] idResults = new String[4];
+                String[] score = new String[4];
                 int i = 0;
                 for(DataSnapshot ds : dataSnapshot.getChildren()) {
-                    idResults[i] = (ds.getValue().toString());
+                    score[i] = (ds.getValue().toString());
                     i++;
 
                 }
@@ -198,17 +198,17 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
                 if(innings.equalsIgnoreCase("FIRST")) {
                     // Format is [1]/[2], three spaces, [0] OV; values 5.2, 40, 3 at indexes 0 to 2
                     // give "40/3   5.2 OV".
-                    tvTeam1Score.setText(idResults[1]+"/"+idResults[2]+"   "+idResults[0]+" OV");
+                    tvTeam1Score.setText(score[1]+"/"+score[2]+"   "+score[0]+" OV");
                     tvTeam2Score.setText("");
                     // Index 3 is the comma-separated list for the current over.
-                    thisOver(idResults[3]);
+                    thisOver(score[3]);
 
                 }else{
-                    tvTeam2Score.setText(idResults[1]+"/"+idResults[2]+"   "+idResults[0]+ " OV");
+                    tvTeam2Score.setText(score[1]+"/"+score[2]+"   "+score[0]+ " OV");
                     // Only " OV" is appended, so the stored flag must already hold the
                     // runs/wickets part.
                     tvTeam1Score.setText(lastScore+" OV");
-                    thisOver(idResults[3]);
+                    thisOver(score[3]);
 
                 }
             }
@@ -433,13 +433,13 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
      * dropped. "1,4,W" shows three slots and hides seven. An empty string splits to one empty
      * entry, so one blank slot stays visible.
      */
-    public void thisOver(String ov){
+    public void thisOver(String balls){
 
-        String[] oveds = ov.split(",");
+        String[] ballList = balls.split(",");
 
         for (int i= 0; i < 10; i++){
-            if(i < oveds.length){
-                textViewArray[i].setText(oveds[i]);
+            if(i < ballList.length){
+                textViewArray[i].setText(ballList[i]);
                 textViewArray[i].setVisibility(View.VISIBLE);
             }else{
                 textViewArray[i].setVisibility(View.GONE);

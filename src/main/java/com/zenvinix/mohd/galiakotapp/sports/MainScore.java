@@ -140,16 +140,16 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
                 // RUN, WICKET, ZBALLS), overs land at 0, runs at 1, wickets at 2 and the this-over
                 // balls at 3. The node must hold exactly these four keys: a fifth overruns the
                 // array and a missing one leaves a null slot.
-                String[] temp0 = new String[4];
+                String[] score = new String[4];
                 int count = 0;
                 for (DataSnapshot dsp : snapshot.getChildren()) {
-                    temp0[count] = (dsp.getValue().toString());
+                    score[count] = (dsp.getValue().toString());
                     count++;
                 }
-                tvScoreRun.setText(temp0[1]);
-                tvScoreOver.setText(temp0[0]);
-                tvScoreWicket.setText(temp0[2]);
-                tvThisOver.setText(temp0[3]);
+                tvScoreRun.setText(score[1]);
+                tvScoreOver.setText(score[0]);
+                tvScoreWicket.setText(score[2]);
+                tvThisOver.setText(score[3]);
             }
 
             @Override
@@ -163,15 +163,15 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
             public void onDataChange(DataSnapshot snapshot) {
                 // Key order BALL, NAME, RUN, STRIKE puts balls at 0, the name at 1 and runs at 2.
                 // STRIKE fills slot 3 and is not shown.
-                String[] temp0 = new String[4];
+                String[] batsmenOne = new String[4];
                 int count = 0;
                 for (DataSnapshot dsp : snapshot.getChildren()) {
-                    temp0[count] = (dsp.getValue().toString());
+                    batsmenOne[count] = (dsp.getValue().toString());
                     count++;
                 }
-                tvBatsmen1Name.setText(temp0[1].toUpperCase());
-                tvBatsmen1Run.setText(temp0[2]);
-                tvBatsmen1Ball.setText(temp0[0]);
+                tvBatsmen1Name.setText(batsmenOne[1].toUpperCase());
+                tvBatsmen1Run.setText(batsmenOne[2]);
+                tvBatsmen1Ball.setText(batsmenOne[0]);
             }
 
             @Override
@@ -183,15 +183,15 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Same key layout as batsman one.
-                String[] temp0 = new String[4];
+                String[] batsmenTwo = new String[4];
                 int count = 0;
                 for (DataSnapshot dsp : snapshot.getChildren()) {
-                    temp0[count] = (dsp.getValue().toString());
+                    batsmenTwo[count] = (dsp.getValue().toString());
                     count++;
                 }
-                tvBatsmen2Name.setText(temp0[1].toUpperCase());
-                tvBatsmen2Run.setText(temp0[2]);
-                tvBatsmen2Ball.setText(temp0[0]);
+                tvBatsmen2Name.setText(batsmenTwo[1].toUpperCase());
+                tvBatsmen2Run.setText(batsmenTwo[2]);
+                tvBatsmen2Ball.setText(batsmenTwo[0]);
             }
 
             @Override
@@ -204,16 +204,16 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
             public void onDataChange(DataSnapshot snapshot) {
                 // Key order NAME, OVER, RUN, WICKET puts the name at 0, overs at 1, runs at 2 and
                 // wickets at 3.
-                String[] temp0 = new String[4];
+                String[] bowler = new String[4];
                 int count = 0;
                 for (DataSnapshot dsp : snapshot.getChildren()) {
-                    temp0[count] = (dsp.getValue().toString());
+                    bowler[count] = (dsp.getValue().toString());
                     count++;
                 }
-                tvBowlerName.setText(temp0[0].toUpperCase());
-                tvBowlerRun.setText(temp0[2]);
-                tvBowlerOver.setText(temp0[1]);
-                tvBowlerWicket.setText(temp0[3]);
+                tvBowlerName.setText(bowler[0].toUpperCase());
+                tvBowlerRun.setText(bowler[2]);
+                tvBowlerOver.setText(bowler[1]);
+                tvBowlerWicket.setText(bowler[3]);
             }
 
             @Override
@@ -288,28 +288,28 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
      * field must hold a number, or parsing throws.
      */
     public void add(EditText et) {
-            String temp0 = et.getText().toString();
+            String text = et.getText().toString();
             DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             if (et.equals(tvScoreOver)||et.equals(tvBowlerOver)){
                 // Rounding to two decimals and parsing back removes float drift from the +0.1, so
                 // the exact == against the table can match. For example, 2.5 + 0.1 formats as
                 // "2.60" and parses to the float nearest 2.6, just as the table entry does.
-                temp0 = df.format(Float.parseFloat(temp0)+0.1F);
-                float tempNew=Float.parseFloat(temp0);
+                text = df.format(Float.parseFloat(text)+0.1F);
+                float overs=Float.parseFloat(text);
                 // after the sixth ball of an over, roll over to the next whole over
                 for (int i=0;i<oversArray.length;i++){
-                    if (tempNew==oversArray[i]){
+                    if (overs==oversArray[i]){
                         et.setText(""+(float)(i+1));
                         return;
                     }
                 }
                 // A result that is not a sixth ball is shown as a float, e.g. "2.6".
-                et.setText(""+tempNew);
+                et.setText(""+overs);
             }else {
-                int ball;
-                ball = Integer.parseInt(temp0);
-                ball = ball + 1;
-                et.setText("" + ball);
+                int value;
+                value = Integer.parseInt(text);
+                value = value + 1;
+                et.setText("" + value);
             }
         }
 

@@ -49,13 +49,13 @@ public class ScoreView extends AppCompatActivity {
                 // Children come sorted by key, so OVER sits at 0, RUN at 1 and WICKET at 2. Runs
                 // 145, wickets 3 and overs 18.2 show as "145-3     Overs: 18.2". No more than four
                 // children fit the array.
-                String[] temp0 = new String[4];
+                String[] score = new String[4];
                 int count = 0;
                 for (DataSnapshot dsp : snapshot.getChildren()) {
-                    temp0[count] = (dsp.getValue().toString());
+                    score[count] = (dsp.getValue().toString());
                     count++;
                 }
-                tvTeam1Score.setText(temp0[1] + "-" + temp0[2] + "     Overs: " + temp0[0]);
+                tvTeam1Score.setText(score[1] + "-" + score[2] + "     Overs: " + score[0]);
             }
 
             @Override
@@ -69,13 +69,13 @@ public class ScoreView extends AppCompatActivity {
             public void onDataChange(DataSnapshot snapshot) {
                 // Key order BALL, NAME, RUN puts balls at 0, the name at 1 and runs at 2, shown as
                 // "name      runs (balls)".
-                String[] temp0 = new String[4];
+                String[] batsmenOne = new String[4];
                 int count = 0;
                 for (DataSnapshot dsp : snapshot.getChildren()) {
-                    temp0[count] = (dsp.getValue().toString());
+                    batsmenOne[count] = (dsp.getValue().toString());
                     count++;
                 }
-                tvBat1.setText(temp0[1] + "      " + temp0[2] + " (" + temp0[0] + ")");
+                tvBat1.setText(batsmenOne[1] + "      " + batsmenOne[2] + " (" + batsmenOne[0] + ")");
             }
 
             @Override
@@ -87,13 +87,13 @@ public class ScoreView extends AppCompatActivity {
         listenerBatsmenTwo = myRefBatsmenTwo.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                String[] temp0 = new String[4];
+                String[] batsmenTwo = new String[4];
                 int count = 0;
                 for (DataSnapshot dsp : snapshot.getChildren()) {
-                    temp0[count] = (dsp.getValue().toString());
+                    batsmenTwo[count] = (dsp.getValue().toString());
                     count++;
                 }
-                tvBat2.setText(temp0[1] + "      " + temp0[2] + " (" + temp0[0] + ")");
+                tvBat2.setText(batsmenTwo[1] + "      " + batsmenTwo[2] + " (" + batsmenTwo[0] + ")");
             }
 
             @Override
@@ -105,13 +105,13 @@ public class ScoreView extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // Key order NAME, OVER, RUN, WICKET gives "name    runs - overs - wickets".
-                String[] temp0 = new String[4];
+                String[] bowler = new String[4];
                 int count = 0;
                 for (DataSnapshot dsp : snapshot.getChildren()) {
-                    temp0[count] = (dsp.getValue().toString());
+                    bowler[count] = (dsp.getValue().toString());
                     count++;
                 }
-                tvBowler.setText(temp0[0] + "    " + temp0[2] + " - " + temp0[1] + " - " + temp0[3]);
+                tvBowler.setText(bowler[0] + "    " + bowler[2] + " - " + bowler[1] + " - " + bowler[3]);
             }
 
             @Override
