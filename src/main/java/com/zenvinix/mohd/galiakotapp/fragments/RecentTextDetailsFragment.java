@@ -85,7 +85,6 @@ public class RecentTextDetailsFragment extends BaseFragment {
             // startActivity.
             waIntent.setPackage("com.whatsapp");
 
-            String packageName = getActivity().getPackageName();
             waIntent.putExtra(Intent.EXTRA_TEXT, text + "\n\n\n" + "For More Updates Download Vibrant Galiakot From Play Store: https://tinyurl.com/galiakotapp");
             startActivity(Intent.createChooser(waIntent, "Share with"));
 

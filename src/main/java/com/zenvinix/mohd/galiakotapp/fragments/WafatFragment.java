@@ -127,8 +127,7 @@ public class WafatFragment extends BaseFragment implements SearchView.OnQueryTex
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_wafat, menu);
-        final MenuItem searchMenu = menu.findItem(R.id.action_search);
-        mSearchView = (SearchView) searchMenu.getActionView();
+        mSearchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
         SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
         mSearchView.setQueryHint("Search...");
         mSearchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));

@@ -140,9 +140,7 @@ public class ImpContactsPresenterImpl implements RealmChangeListener {
         if (query.findAll().size() > 0) {
             // Passes live results to the view; they update on later commits and become unusable
             // once detachPresenter closes the Realm.
-            RealmResults<ImportantContacts> docFile = query.findAll()
-                    .sort("name", Sort.ASCENDING);
-           impContactsPresenter.showContactsDetails(docFile);
+           impContactsPresenter.showContactsDetails(query.findAll().sort("name", Sort.ASCENDING));
         } else {
             impContactsPresenter.showLoading();
         }

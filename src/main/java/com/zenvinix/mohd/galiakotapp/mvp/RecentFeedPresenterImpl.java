@@ -179,14 +179,11 @@ public class RecentFeedPresenterImpl implements RealmChangeListener {
                         String verionName = appVersionModel.getLatestAppVersion().get(0).getVersionName();
 
                         try {
-                            Context context = AppController.getInstance().getContext();
                             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-
-                            int appVersionCode = packageInfo.versionCode;
 
                             // If the package lookup fails, isUpdateAvailable keeps its previous
                             // value.
-                            isUpdateAvailable = appVersionCode < serverVersionCode;
+                            isUpdateAvailable = packageInfo.versionCode < serverVersionCode;
                         } catch (PackageManager.NameNotFoundException e) {
 
                         }

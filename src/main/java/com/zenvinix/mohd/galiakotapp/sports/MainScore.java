@@ -110,8 +110,7 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 // The team node must have a NAME child for this to read.
-                String temp0 = snapshot.child("NAME").getValue().toString();
-                tvTeam1Name.setText(temp0.toUpperCase());
+                tvTeam1Name.setText(snapshot.child("NAME").getValue().toString().toUpperCase());
             }
 
             @Override
@@ -122,8 +121,7 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
         listenerTeamName2 = myRefTeamName2.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                String temp0 = snapshot.child("NAME").getValue().toString();
-                tvTeam2Name.setText(temp0.toUpperCase());
+                tvTeam2Name.setText(snapshot.child("NAME").getValue().toString().toUpperCase());
             }
 
             @Override
@@ -375,9 +373,7 @@ public class MainScore extends AppCompatActivity implements View.OnClickListener
      * 12.3") and marks the innings as FIRST.
      */
     void saveScore() {
-        String temp0 = "";
-        temp0 = tvScoreRun.getText().toString() + "/" + tvScoreWicket.getText().toString() + "   " + tvScoreOver.getText().toString();
-        myRef.child("FLAGS").child("LASTSCORE").setValue(temp0);
+        myRef.child("FLAGS").child("LASTSCORE").setValue(tvScoreRun.getText().toString() + "/" + tvScoreWicket.getText().toString() + "   " + tvScoreOver.getText().toString());
         myRef.child("FLAGS").child("INNINGS").setValue("FIRST");
     }
 }
