@@ -19,6 +19,7 @@ import com.zenvinix.mohd.galiakotapp.models.docModels.DocFiles;
 import com.zenvinix.mohd.galiakotapp.models.docModels.Months;
 import com.zenvinix.mohd.galiakotapp.mvp.DocumentPresenter;
 import com.zenvinix.mohd.galiakotapp.mvp.DocumentPresenterImpl;
+import com.zenvinix.mohd.galiakotapp.utils.AppConstants;
 import com.zenvinix.mohd.galiakotapp.widgets.CustomRecycleView;
 
 import io.realm.RealmResults;
@@ -130,15 +131,15 @@ public class DocumentDayDetailsFragment extends BaseFragment implements Document
             int catType = 0;
             switch (i) {
                 case 2:
-                    catType = 1;
+                    catType = AppConstants.DOC_CATEGORY.WHOLE_YEAR;
                     viewHolder.txtHeader.setText("Whole Year");
                     break;
                 case 1:
-                    catType = 2;
+                    catType = AppConstants.DOC_CATEGORY.MONTH;
                     viewHolder.txtHeader.setText(monthNameInEnglish);
                     break;
                 case 0:
-                    catType = 3;
+                    catType = AppConstants.DOC_CATEGORY.DAYS;
                     viewHolder.txtHeader.setText(dayNumInEnglish + " Taarikh");
                     break;
             }

@@ -20,6 +20,7 @@ import com.zenvinix.mohd.galiakotapp.models.docModels.DocFiles;
 import com.zenvinix.mohd.galiakotapp.models.docModels.Months;
 import com.zenvinix.mohd.galiakotapp.mvp.DocumentPresenter;
 import com.zenvinix.mohd.galiakotapp.mvp.DocumentPresenterImpl;
+import com.zenvinix.mohd.galiakotapp.utils.AppConstants;
 import com.zenvinix.mohd.galiakotapp.widgets.CustomRecycleView;
 
 import io.realm.RealmResults;
@@ -90,13 +91,13 @@ public class DocumentDialogFragment extends DialogFragment implements DocumentPr
         categoryType = b.getInt("extraDocCategory", 0);
 
         switch (categoryType) {
-            case 1:
+            case AppConstants.DOC_CATEGORY.WHOLE_YEAR:
                 txtHeader.setText("Whole Year");
                 break;
-            case 2:
+            case AppConstants.DOC_CATEGORY.MONTH:
                 txtHeader.setText(monthNameInEnglish);
                 break;
-            case 3:
+            case AppConstants.DOC_CATEGORY.DAYS:
                 txtHeader.setText(dayNumInEnglish + " Taarikh");
                 break;
         }

@@ -17,6 +17,7 @@ import com.zenvinix.mohd.galiakotapp.models.docModels.DocFiles;
 import com.zenvinix.mohd.galiakotapp.models.docModels.Months;
 import com.zenvinix.mohd.galiakotapp.mvp.DocumentPresenter;
 import com.zenvinix.mohd.galiakotapp.mvp.DocumentPresenterImpl;
+import com.zenvinix.mohd.galiakotapp.utils.AppConstants;
 import com.zenvinix.mohd.galiakotapp.utils.Global;
 import com.zenvinix.mohd.galiakotapp.widgets.CustomRecycleView;
 
@@ -115,7 +116,7 @@ public class DocumentFragment extends BaseFragment implements DocumentPresenter 
             public void onClick(View v) {
                 // Day 0 with an empty month and type 1; the month detail screen passes type 2 with
                 // a month and type 3 with a day.
-                DocumentDialogFragment.newInstance(0, "", 1).show(getActivity().getSupportFragmentManager(), DocumentDialogFragment.TAG);
+                DocumentDialogFragment.newInstance(0, "", AppConstants.DOC_CATEGORY.WHOLE_YEAR).show(getActivity().getSupportFragmentManager(), DocumentDialogFragment.TAG);
             }
         });
     }

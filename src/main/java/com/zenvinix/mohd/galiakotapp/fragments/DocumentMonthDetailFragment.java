@@ -16,6 +16,7 @@ import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.models.docModels.Months;
 import com.zenvinix.mohd.galiakotapp.mvp.DocumentPresenter;
 import com.zenvinix.mohd.galiakotapp.mvp.DocumentPresenterImpl;
+import com.zenvinix.mohd.galiakotapp.utils.AppConstants;
 import com.zenvinix.mohd.galiakotapp.widgets.CustomRecycleView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -80,8 +81,8 @@ public class DocumentMonthDetailFragment extends BaseFragment implements Documen
             public void onClick(View v) {
                 // Opens the month dialog only when the month has at least one document; otherwise
                 // it shows an error message instead.
-                if (documentPresenter.getFileDayDetails(0, monthNameInEnglish, 2).size() > 0) {
-                    DocumentDialogFragment.newInstance(0, monthNameInEnglish, 2).show(getActivity().getSupportFragmentManager(), DocumentDialogFragment.TAG);
+                if (documentPresenter.getFileDayDetails(0, monthNameInEnglish, AppConstants.DOC_CATEGORY.MONTH).size() > 0) {
+                    DocumentDialogFragment.newInstance(0, monthNameInEnglish, AppConstants.DOC_CATEGORY.MONTH).show(getActivity().getSupportFragmentManager(), DocumentDialogFragment.TAG);
                 } else {
                     showErrorMessage(getString(R.string.txt_msg_no_doc));
                 }
@@ -169,7 +170,7 @@ public class DocumentMonthDetailFragment extends BaseFragment implements Documen
                     public void onClick(View view) {
                         // The +1 keeps the day 1-based, matching checkIfDayExists in
                         // onBindViewHolder.
-                        DocumentDialogFragment.newInstance(getLayoutPosition() + 1, monthNameInEnglish, 3).show(getActivity().getSupportFragmentManager(), DocumentDialogFragment.TAG);
+                        DocumentDialogFragment.newInstance(getLayoutPosition() + 1, monthNameInEnglish, AppConstants.DOC_CATEGORY.DAYS).show(getActivity().getSupportFragmentManager(), DocumentDialogFragment.TAG);
                     }
                 });
 

@@ -10,6 +10,7 @@ import com.zenvinix.mohd.galiakotapp.models.docModels.DocFiles;
 import com.zenvinix.mohd.galiakotapp.models.docModels.DocumentModel;
 import com.zenvinix.mohd.galiakotapp.models.docModels.Months;
 import com.zenvinix.mohd.galiakotapp.networks.ApiServicesClient;
+import com.zenvinix.mohd.galiakotapp.utils.AppConstants;
 import com.zenvinix.mohd.galiakotapp.utils.Global;
 
 import io.realm.Realm;
@@ -188,7 +189,7 @@ public class DocumentPresenterImpl implements RealmChangeListener {
 
         return mRealm.where(DocFiles.class)
                 .equalTo("monthNameInEnglish", s)
-                .equalTo("categoryId", 3)
+                .equalTo("categoryId", AppConstants.DOC_CATEGORY.DAYS)
                 .findAllSorted("dayNumInEnglish", Sort.ASCENDING)
                 .distinct("dayNumInEnglish");
 
@@ -203,14 +204,14 @@ public class DocumentPresenterImpl implements RealmChangeListener {
     public RealmResults<DocFiles> getFileDayDetails(int mDay, String month, int mCategoryId) {
         RealmResults<DocFiles> docFiles = null;
         switch (mCategoryId) {
-            case 2:
+            case AppConstants.DOC_CATEGORY.MONTH:
                 docFiles = mRealm.where(DocFiles.class)
-                        .equalTo("categoryId", 2)
+                        .equalTo("categoryId", AppConstants.DOC_CATEGORY.MONTH)
                         .equalTo("monthNameInEnglish", month)
                         .findAllSorted("fileName", Sort.ASCENDING);
                 break;
 
-            case 3:
+            case AppConstants.DOC_CATEGORY.DAYS:
                 docFiles = mRealm.where(DocFiles.class)
                         .equalTo("dayNumInEnglish", mDay)
                         .equalTo("monthNameInEnglish", month)
@@ -219,7 +220,7 @@ public class DocumentPresenterImpl implements RealmChangeListener {
 
             default:
                 docFiles = mRealm.where(DocFiles.class)
-                        .equalTo("categoryId", 1)
+                        .equalTo("categoryId", AppConstants.DOC_CATEGORY.WHOLE_YEAR)
                         .findAllSorted("fileName", Sort.ASCENDING);
                 break;
 

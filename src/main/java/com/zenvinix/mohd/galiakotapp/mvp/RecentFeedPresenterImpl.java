@@ -3,6 +3,7 @@ package com.zenvinix.mohd.galiakotapp.mvp;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.zenvinix.mohd.galiakotapp.AppController;
@@ -193,9 +194,9 @@ public class RecentFeedPresenterImpl implements RealmChangeListener {
 
                         if (isUpdateAvailable) {
                             long reminderTime = PrefUtil.getLong("reminderTime", 0);
-                            // Prompts at most once per 24 h (24*60*60*1000 = 86,400,000 ms) after
-                            // the stored reminderTime. The default of 0 prompts at once.
-                            if ((System.currentTimeMillis() - reminderTime) >= (24 * 60 * 60 * 1000)) {
+                            // Prompts at most once per 24 h after the stored reminderTime. The
+                            // default of 0 prompts at once.
+                            if ((System.currentTimeMillis() - reminderTime) >= DateUtils.DAY_IN_MILLIS) {
                                 recentFeedPresenter.showUpdateDialog(verionName);
                             }
                         } else {
