@@ -16,6 +16,7 @@ import com.zenvinix.mohd.galiakotapp.R;
 import com.zenvinix.mohd.galiakotapp.models.docModels.Months;
 import com.zenvinix.mohd.galiakotapp.mvp.DocumentPresenter;
 import com.zenvinix.mohd.galiakotapp.mvp.DocumentPresenterImpl;
+import com.zenvinix.mohd.galiakotapp.utils.AppConstants;
 import com.zenvinix.mohd.galiakotapp.widgets.CustomRecycleView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -31,7 +32,7 @@ public class DocumentMonthDetailFragment extends BaseFragment implements Documen
     CustomRecycleView rvDaysOfMonths;
     TextView txtEmpty;
     RelativeLayout emptyView;
-    Button btnCategoryYear;
+    Button btnCategoryMonth;
     LinearLayout llCategory;
     private DocumentPresenterImpl documentPresenter;
 
@@ -41,7 +42,7 @@ public class DocumentMonthDetailFragment extends BaseFragment implements Documen
 
     void init() {
 
-        btnCategoryYear = view.findViewById(R.id.btnCategory);
+        btnCategoryMonth = view.findViewById(R.id.btnCategory);
         rvDaysOfMonths = view.findViewById(R.id.rvDaysOfMonths);
         txtEmpty = view.findViewById(R.id.txtEmpty);
         emptyView = view.findViewById(R.id.emptyView);
@@ -75,13 +76,13 @@ public class DocumentMonthDetailFragment extends BaseFragment implements Documen
         documentPresenter = new DocumentPresenterImpl(this);
         // monthNameInEnglish is still null here and is filled in onActivityCreated, which runs
         // before any click can reach this listener.
-        btnCategoryYear.setOnClickListener(new View.OnClickListener() {
+        btnCategoryMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the month dialog only when the month has at least one document; otherwise
                 // it shows an error message instead.
-                if (documentPresenter.getFileDayDetails(0, monthNameInEnglish, 2).size() > 0) {
-                    DocumentDialogFragment.newInstance(0, monthNameInEnglish, 2).show(getActivity().getSupportFragmentManager(), DocumentDialogFragment.TAG);
+                if (documentPresenter.getFileDayDetails(0, monthNameInEnglish, AppConstants.DOC_CATEGORY.MONTH).size() > 0) {
+                    DocumentDialogFragment.newInstance(0, monthNameInEnglish, AppConstants.DOC_CATEGORY.MONTH).show(getActivity().getSupportFragmentManager(), DocumentDialogFragment.TAG);
                 } else {
                     showErrorMessage(getString(R.string.txt_msg_no_doc));
                 }
@@ -98,7 +99,7 @@ public class DocumentMonthDetailFragment extends BaseFragment implements Documen
         // onCreateView cannot rely on these fields.
         monthNameInEnglish = bundle.getString("extraMonth");
         position = bundle.getInt("extraPosition");
-        btnCategoryYear.setText(monthNameInEnglish);
+        btnCategoryMonth.setText(monthNameInEnglish);
         rvDaysOfMonths.setHasFixedSize(true);
         txtEmpty.setText(R.string.txt_no_books);
         rvDaysOfMonths.setEmptyView(emptyView);
@@ -169,7 +170,7 @@ public class DocumentMonthDetailFragment extends BaseFragment implements Documen
                     public void onClick(View view) {
                         // The +1 keeps the day 1-based, matching checkIfDayExists in
                         // onBindViewHolder.
-                        DocumentDialogFragment.newInstance(getLayoutPosition() + 1, monthNameInEnglish, 3).show(getActivity().getSupportFragmentManager(), DocumentDialogFragment.TAG);
+                        DocumentDialogFragment.newInstance(getLayoutPosition() + 1, monthNameInEnglish, AppConstants.DOC_CATEGORY.DAYS).show(getActivity().getSupportFragmentManager(), DocumentDialogFragment.TAG);
                     }
                 });
 
