@@ -141,9 +141,9 @@ public class NotificationHandler {
     }
 
 
-    private static void bigViewNotification(Context context, String title, String description, String imgURL, NotificationCompat.Builder notificationBuilder, int notificationID) {
+    private static void bigViewNotification(Context context, String title, String description, String imgURL, NotificationCompat.Builder notificationBuilder, int layoutId) {
 
-        RemoteViews contentView = new RemoteViews(context.getPackageName(), notificationID);
+        RemoteViews contentView = new RemoteViews(context.getPackageName(), layoutId);
         contentView.setTextViewText(R.id.txtTitle, title);
         contentView.setTextViewText(R.id.txtDescription, description);
         // The image is downloaded synchronously on the calling thread. A failed download yields a

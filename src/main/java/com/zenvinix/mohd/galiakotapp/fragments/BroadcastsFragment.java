@@ -63,7 +63,7 @@ public class BroadcastsFragment extends BaseFragment {
     @Subscribe
     public void updateAnnouncementAdapter(UpdateAnnouncement updateAnnouncement) {
 
-        Log.e(TAG, "updateAnnouncementAdapter: " + updateAnnouncement.isB());
+        Log.e(TAG, "updateAnnouncementAdapter: " + updateAnnouncement.isAnnouncement());
         // Opens the default Realm again if no instance is currently held.
         if (mRealm == null)
             mRealm = Realm.getDefaultInstance();

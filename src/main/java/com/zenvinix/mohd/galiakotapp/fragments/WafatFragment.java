@@ -281,7 +281,7 @@ public class WafatFragment extends BaseFragment implements SearchView.OnQueryTex
 
     @Subscribe
     public void updateWafatData(UpdateWafat updateWafat) {
-        Log.e(TAG, "updateWafatData: " + updateWafat.isB());
+        Log.e(TAG, "updateWafatData: " + updateWafat.isWafat());
         wafatPresenterImpl.loadFromLocalDatabase();
     }
 }

@@ -143,11 +143,11 @@ public class MySharedpreference {
      */
     public static TimingCollection getTimingCollection(Context context) {
         TimingCollection timingCollection = null;
-        SharedPreferences relationShipPrefs;
+        SharedPreferences sp;
         try {
-            relationShipPrefs = context.getSharedPreferences("galiakot",
+            sp = context.getSharedPreferences("galiakot",
                     Context.MODE_PRIVATE);
-            String json = relationShipPrefs
+            String json = sp
                     .getString("timing_collection", null);
             if (json == null) return null;
 
@@ -263,9 +263,9 @@ public class MySharedpreference {
             sp = context.getSharedPreferences("galiakot",
                     Context.MODE_PRIVATE);
             Gson gson = new Gson();
-            String uString = sp.getString("app_config", null);
-            if (uString == null) return new AppConfig();
-            result = gson.fromJson(uString, AppConfig.class);
+            String json = sp.getString("app_config", null);
+            if (json == null) return new AppConfig();
+            result = gson.fromJson(json, AppConfig.class);
             return result;
         } catch (Exception e) {
             e.printStackTrace();
@@ -302,9 +302,9 @@ public class MySharedpreference {
             sp = context.getSharedPreferences("galiakot",
                     Context.MODE_PRIVATE);
             Gson gson = new Gson();
-            String uString = sp.getString("user_reminder", null);
-            if (uString == null) return new WafaatReminderCollection();
-            result = gson.fromJson(uString, WafaatReminderCollection.class);
+            String json = sp.getString("user_reminder", null);
+            if (json == null) return new WafaatReminderCollection();
+            result = gson.fromJson(json, WafaatReminderCollection.class);
             return result;
         } catch (Exception e) {
             e.printStackTrace();
@@ -337,22 +337,22 @@ public class MySharedpreference {
      */
     public static void setEvents(EventsDetailsModel eventsDetailsModel, Context context) {
         HashMap<String, List<EventsDetailsModel>> eventsDetailsModelHashMap = getReminders(context);
-        String month = "";
+        String dayMonthKey = "";
         if (eventsDetailsModel != null)
-            month = eventsDetailsModel.isHijri() ? eventsDetailsModel.getHijriDayMonth() + "_H" : eventsDetailsModel.getGregorianDayMonth() + "_G";
+            dayMonthKey = eventsDetailsModel.isHijri() ? eventsDetailsModel.getHijriDayMonth() + "_H" : eventsDetailsModel.getGregorianDayMonth() + "_G";
         List<EventsDetailsModel> eventsDetailsModelList;
 
         // The event is appended without checking for a duplicate, so saving the same event twice
         // keeps two copies. The entire map is then rewritten under "events".
-        if (eventsDetailsModelHashMap.containsKey(month)) {
-            eventsDetailsModelList = eventsDetailsModelHashMap.get(month);
+        if (eventsDetailsModelHashMap.containsKey(dayMonthKey)) {
+            eventsDetailsModelList = eventsDetailsModelHashMap.get(dayMonthKey);
             eventsDetailsModelList.add(eventsDetailsModel);
 
         } else {
             eventsDetailsModelList = new ArrayList<>();
             eventsDetailsModelList.add(eventsDetailsModel);
         }
-        eventsDetailsModelHashMap.put(month, eventsDetailsModelList);
+        eventsDetailsModelHashMap.put(dayMonthKey, eventsDetailsModelList);
         SharedPreferences sp = context.getSharedPreferences("galiakot",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
@@ -366,18 +366,18 @@ public class MySharedpreference {
      */
     public static void removeEvents(EventsDetailsModel eventsDetailsModel, Context context) {
         HashMap<String, List<EventsDetailsModel>> eventsDetailsModelHashMap = getReminders(context);
-        String month = "";
+        String dayMonthKey = "";
         if (eventsDetailsModel != null) {
-            month = eventsDetailsModel.isHijri() ? eventsDetailsModel.getHijriDayMonth() + "_H" : eventsDetailsModel.getGregorianDayMonth() + "_G";
+            dayMonthKey = eventsDetailsModel.isHijri() ? eventsDetailsModel.getHijriDayMonth() + "_H" : eventsDetailsModel.getGregorianDayMonth() + "_G";
         }
-        if (eventsDetailsModelHashMap.containsKey(month)) {
-            List<EventsDetailsModel> eventsDetailsModels = eventsDetailsModelHashMap.get(month);
+        if (eventsDetailsModelHashMap.containsKey(dayMonthKey)) {
+            List<EventsDetailsModel> eventsDetailsModels = eventsDetailsModelHashMap.get(dayMonthKey);
             List<EventsDetailsModel> newList = new ArrayList<>();
             for (EventsDetailsModel eventsDetailsModel1 : eventsDetailsModels) {
                 if (eventsDetailsModel1.getId() == eventsDetailsModel.getId()) continue;
                 newList.add(eventsDetailsModel1);
             }
-            eventsDetailsModelHashMap.put(month, newList);
+            eventsDetailsModelHashMap.put(dayMonthKey, newList);
         }
         SharedPreferences sp = context.getSharedPreferences("galiakot",
                 Context.MODE_PRIVATE);
@@ -434,11 +434,11 @@ public class MySharedpreference {
      */
     public static ArrayList<Boolean> getTimingsReminderDetails(Context context) {
 
-        SharedPreferences relationShipPrefs;
+        SharedPreferences sp;
         try {
-            relationShipPrefs = context.getSharedPreferences("galiakot",
+            sp = context.getSharedPreferences("galiakot",
                     Context.MODE_PRIVATE);
-            String json = relationShipPrefs
+            String json = sp
                     .getString("timing_reminder_details", null);
             if (json == null) {
                 ArrayList<Boolean> dummyList = new ArrayList<>();

@@ -82,9 +82,9 @@ public class DownloadHandler {
      * the cursor is moved to its first row, if it has one, and its columns are logged. The caller
      * closes it.
      */
-    private static Cursor getDownloadCursor(Context context, long value) {
+    private static Cursor getDownloadCursor(Context context, long downloadId) {
         DownloadManager.Query query = new DownloadManager.Query();
-        query.setFilterById(value);
+        query.setFilterById(downloadId);
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor cursor = downloadManager.query(query);
         if (cursor == null) {
@@ -130,8 +130,8 @@ public class DownloadHandler {
         Cursor c = getDownloadCursor(context, downloadId);
         c.moveToFirst();
 
-        long total_size = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-        long downloaded_so_far = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+        long downloaded_so_far = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+        long total_size = c.getLong(c.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
         int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
         c.close();
 
@@ -141,7 +141,7 @@ public class DownloadHandler {
 
         // The first value read is multiplied by 100, divided by the second, and truncated: 45 and
         // 200 give 22. Until the total size is known it is 0.
-        int percent = downloaded_so_far > 0 ? (int) ((total_size * 100) / downloaded_so_far) : 0;
+        int percent = total_size > 0 ? (int) ((downloaded_so_far * 100) / total_size) : 0;
 
         Log.e(TAG, "Download Progress: " + percent + " %");
 

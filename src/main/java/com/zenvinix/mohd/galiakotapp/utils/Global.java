@@ -129,15 +129,15 @@ public class Global {
             // Integer division truncates, so 1023 bytes shows as "0 KB". 2,097,152 bytes is 2048
             // KB, which shows as "2.00 MB". Below 1000 KB the value stays in KB.
             long size = video.getVideoSize() / 1024;
-            String s = "";
+            String mediaSize = "";
             if (size < 1000) {
-                s = size + " KB";
+                mediaSize = size + " KB";
             } else {
                 // Uses the default locale, so the decimal separator may be a comma.
-                s = String.format("%.2f", size / 1024.0) + " MB";
+                mediaSize = String.format("%.2f", size / 1024.0) + " MB";
             }
             mediaModel.setMediaName(video.getVideoName());
-            mediaModel.setMediaSize(s);
+            mediaModel.setMediaSize(mediaSize);
             mediaModel.setMediaType(3);
             mediaModel.setMediaURL(video.getVideoURL());
             mediaModel.setMediaThumb(video.getVideoThumbnailURL());

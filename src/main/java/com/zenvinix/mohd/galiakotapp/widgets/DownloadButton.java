@@ -106,7 +106,7 @@ public class DownloadButton extends AppCompatButton {
                     setText("Open");
                     PDFViewerActivity.startPDFViewer(context, getLocalFile().getAbsolutePath());
                 } else {
-                    // The percentage is negative while the total size is still unknown.
+                    // getProgress gives 0 while the total size is still unknown.
                     setText(Math.max(progress, 0) + " %");
                     handler.postDelayed(progressPoller, POLL_INTERVAL_MS);
                 }

@@ -4,18 +4,15 @@ public class UpdateAnnouncement {
 
     boolean announcement;
 
-    /**
-     * Accessors are named isB and setB, not after the announcement field.
-     */
-    public boolean isB() {
+    public boolean isAnnouncement() {
         return announcement;
     }
 
-    public void setB(boolean announcement) {
+    public void setAnnouncement(boolean announcement) {
         this.announcement = announcement;
     }
 
     public UpdateAnnouncement(boolean announcement) {
-        setB(announcement);
+        setAnnouncement(announcement);
     }
 }

@@ -4,18 +4,15 @@ public class UpdateWafat {
 
     boolean wafat;
 
-    /**
-     * Accessors are named isB and setB, not after the wafat field.
-     */
-    public boolean isB() {
+    public boolean isWafat() {
         return wafat;
     }
 
-    public void setB(boolean wafat) {
+    public void setWafat(boolean wafat) {
         this.wafat = wafat;
     }
 
     public UpdateWafat(boolean wafat) {
-        setB(wafat);
+        setWafat(wafat);
     }
 }
