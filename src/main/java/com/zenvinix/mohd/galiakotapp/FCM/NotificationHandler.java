@@ -135,9 +135,7 @@ public class NotificationHandler {
         Random random = new Random();
         // A random id from 0 to 10003 keeps each notification from replacing the previous one,
         // though collisions remain possible.
-        int m = random.nextInt(10000) + notificationType;
-
-        notificationManager.notify(m, notificationBuilder.build());
+        notificationManager.notify(random.nextInt(10000) + notificationType, notificationBuilder.build());
     }
 
 

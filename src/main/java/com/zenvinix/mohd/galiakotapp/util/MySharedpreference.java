@@ -49,8 +49,7 @@ public class MySharedpreference {
         try {
             sp = context.getSharedPreferences("galiakot",
                     Context.MODE_PRIVATE);
-            String value = sp.getString(key, "");
-            return value;
+            return sp.getString(key, "");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -88,8 +87,7 @@ public class MySharedpreference {
         try {
             sp = context.getSharedPreferences("galiakot",
                     Context.MODE_PRIVATE);
-            int value = sp.getInt(key, 0);
-            return value;
+            return sp.getInt(key, 0);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -121,8 +119,7 @@ public class MySharedpreference {
             Gson gson = new Gson();
             String uString = sp.getString(key, null);
             if (uString == null) return null;
-            AuthenticateMerchantResponse user = gson.fromJson(uString, AuthenticateMerchantResponse.class);
-            return user;
+            return gson.fromJson(uString, AuthenticateMerchantResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -215,8 +212,7 @@ public class MySharedpreference {
         SharedPreferences sp;
         sp = context.getSharedPreferences("galiakot", Context.MODE_PRIVATE);
         String lat = sp.getString("latitude", "0.0");
-        double d = Double.parseDouble(lat);
-        return d;
+        return Double.parseDouble(lat);
     }
 
     public static double getLongitude(Context context) {
@@ -224,8 +220,7 @@ public class MySharedpreference {
         SharedPreferences sp;
         sp = context.getSharedPreferences("galiakot", Context.MODE_PRIVATE);
         String lon = sp.getString("longitude", "0.0");
-        double d = Double.parseDouble(lon);
-        return d;
+        return Double.parseDouble(lon);
     }
 
     public static void setIsFirstComment(boolean value, Context context) {
@@ -242,8 +237,7 @@ public class MySharedpreference {
     public static boolean isFirstComment(Context context) {
         SharedPreferences sp;
         sp = context.getSharedPreferences("galiakot", Context.MODE_PRIVATE);
-        boolean lat = sp.getBoolean("isFirstComment", true);
-        return lat;
+        return sp.getBoolean("isFirstComment", true);
     }
 
     public static void setAppConfig(AppConfig appConfig, Context context) {
@@ -257,7 +251,6 @@ public class MySharedpreference {
      * A missing or unparsable value yields a fresh AppConfig instead of null.
      */
     public static AppConfig getAppConfig(Context context) {
-        AppConfig result;
         SharedPreferences sp;
         try {
             sp = context.getSharedPreferences("galiakot",
@@ -265,8 +258,7 @@ public class MySharedpreference {
             Gson gson = new Gson();
             String json = sp.getString("app_config", null);
             if (json == null) return new AppConfig();
-            result = gson.fromJson(json, AppConfig.class);
-            return result;
+            return gson.fromJson(json, AppConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
             return new AppConfig();
@@ -296,7 +288,6 @@ public class MySharedpreference {
      * A missing or unparsable value yields an empty WafaatReminderCollection instead of null.
      */
     public static WafaatReminderCollection getWafaatReminderCollection(Context context) {
-        WafaatReminderCollection result;
         SharedPreferences sp;
         try {
             sp = context.getSharedPreferences("galiakot",
@@ -304,8 +295,7 @@ public class MySharedpreference {
             Gson gson = new Gson();
             String json = sp.getString("user_reminder", null);
             if (json == null) return new WafaatReminderCollection();
-            result = gson.fromJson(json, WafaatReminderCollection.class);
-            return result;
+            return gson.fromJson(json, WafaatReminderCollection.class);
         } catch (Exception e) {
             e.printStackTrace();
             return new WafaatReminderCollection();
@@ -318,8 +308,7 @@ public class MySharedpreference {
     public static boolean isPlayAzan(Context context) {
         SharedPreferences sp;
         sp = context.getSharedPreferences("galiakot", Context.MODE_PRIVATE);
-        boolean lat = sp.getBoolean("isPlayAzan", false);
-        return lat;
+        return sp.getBoolean("isPlayAzan", false);
     }
 
     public static void setIsPlayAzan(boolean value, Context context) {
@@ -456,9 +445,8 @@ public class MySharedpreference {
             JsonParser parser = new JsonParser();
             JsonElement array = parser.parse(json);
             Gson gson = new Gson();
-            ArrayList<Boolean> timingsReminderDetails = gson.fromJson(array, new TypeToken<ArrayList<Boolean>>() {
+            return gson.fromJson(array, new TypeToken<ArrayList<Boolean>>() {
             }.getType());
-            return timingsReminderDetails;
         } catch (Exception ex) {
             ex.printStackTrace();
             ArrayList<Boolean> dummyList = new ArrayList<>();
@@ -482,8 +470,7 @@ public class MySharedpreference {
     public static String getLastLocation(Context applicationContext) {
         SharedPreferences sp = applicationContext.getSharedPreferences("galiakot",
                 Context.MODE_PRIVATE);
-        String lastLocation = sp.getString("lastLocation", "");
-        return lastLocation;
+        return sp.getString("lastLocation", "");
     }
 
     public static void setLastLocation(String city, Context applicationContext) {

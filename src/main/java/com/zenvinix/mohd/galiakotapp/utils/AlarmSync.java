@@ -72,7 +72,7 @@ public class AlarmSync {
             for (int i = 0; i < timingsReminderDetails.size(); i++) {
                 // Position i is both the reminder type handed to the scheduler and the column read
                 // from each day's cached timing list.
-                if((boolean)timingsReminderDetails.get(i)){
+                if(timingsReminderDetails.get(i)){
                     long nextReminderTime;
                     nextReminderTime = getTime(i);
                     Log.d(TAG, "sync: type=" + i + " time=" + nextReminderTime);
@@ -261,9 +261,7 @@ public class AlarmSync {
         c.set(Calendar.SECOND,0);
         c.set(Calendar.MINUTE,0);
         c.set(Calendar.HOUR_OF_DAY,0);
-        long todayInMilli = c.getTimeInMillis();
-
-        return todayInMilli;
+        return c.getTimeInMillis();
     }
 
     /**

@@ -104,8 +104,7 @@ public class Global {
      */
     public static int dpToPx(int dp) {
         DisplayMetrics displayMetrics = AppController.getInstance().getContext().getResources().getDisplayMetrics();
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return px;
+        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
@@ -113,8 +112,7 @@ public class Global {
      */
     public static int pxToDp(int px) {
         DisplayMetrics displayMetrics = AppController.getInstance().getContext().getResources().getDisplayMetrics();
-        int dp = Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
-        return dp;
+        return Math.round(px / (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**

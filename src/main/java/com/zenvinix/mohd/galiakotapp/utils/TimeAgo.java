@@ -84,7 +84,6 @@ public class TimeAgo {
     }
 
     public static Date currentDate() {
-        Calendar calendar = Calendar.getInstance();
-        return calendar.getTime();
+        return Calendar.getInstance().getTime();
     }
 }

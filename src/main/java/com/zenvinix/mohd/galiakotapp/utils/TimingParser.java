@@ -9,7 +9,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Set;
 
 /**
  * Turns a map of "yyyy-MM-dd" keys to timing models into epoch-millisecond timestamps per day.
@@ -30,9 +29,7 @@ public class TimingParser {
         // other.
         HashMap<Long, ArrayList<Long>> dayTimingList = new HashMap<>();
 
-        Set<String> set = timingMap.keySet();
-
-        for (String key : set) {
+        for (String key : timingMap.keySet()) {
 
             // The key plus ":00:00:00" matches the parser's "yyyy-MM-dd:HH:mm:ss" pattern. Timing
             // fields must therefore be 24-hour "HH:mm:ss".
