@@ -21,6 +21,7 @@ import com.zenvinix.mohd.galiakotapp.activities.HomeActivity;
 import com.zenvinix.mohd.galiakotapp.activities.OffersActivity;
 import com.zenvinix.mohd.galiakotapp.activities.RecentActivity;
 import com.zenvinix.mohd.galiakotapp.activities.WafatActivity;
+import com.zenvinix.mohd.galiakotapp.utils.AppConstants;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -58,11 +59,11 @@ public class NotificationHandler {
 
                 case 1:
                 case 3: // 1 & 3 open the recent item by its id
-                    intent.putExtra("categoryActivity",12);
+                    intent.putExtra("categoryActivity",AppConstants.CATEGORY.RECENT_DETAIL_IMAGE_SCREEN);
                     break;
 
                 default:
-                    intent.putExtra("categoryActivity",10);
+                    intent.putExtra("categoryActivity",AppConstants.CATEGORY.RECENT_DETAILS_TEXT_SCREEN);
                     break;
             }
 
@@ -102,7 +103,7 @@ public class NotificationHandler {
 
         // Only recent articles (1) and videos (3) get the expanded view. Audio (2) and other types
         // stay standard.
-        if(notificationType == 1 && Build.VERSION.SDK_INT >= 16){
+        if(notificationType == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 
             switch (contentType){
 

@@ -40,15 +40,15 @@ public class TimingParser {
             ArrayList<Long> singleDayTimings = new ArrayList<>();
 
             // Position alone identifies each timing, so indices 0–8 must keep this order.
-            singleDayTimings.add(0, getMilliseconds(key + ":" + namazTimingModel.getNisful_layl()));
-            singleDayTimings.add(1, getMilliseconds(key + ":" + namazTimingModel.getNisful_layl_end()));
-            singleDayTimings.add(2, getMilliseconds(key + ":" + namazTimingModel.getSihori()));
-            singleDayTimings.add(3, getMilliseconds(key + ":" + namazTimingModel.getFajr()));
-            singleDayTimings.add(4, getMilliseconds(key + ":" + namazTimingModel.getSunrise()));
-            singleDayTimings.add(5, getMilliseconds(key + ":" + namazTimingModel.getZawaal()));
-            singleDayTimings.add(6, getMilliseconds(key + ":" + namazTimingModel.getZuhr()));
-            singleDayTimings.add(7, getMilliseconds(key + ":" + namazTimingModel.getAsr()));
-            singleDayTimings.add(8, getMilliseconds(key + ":" + namazTimingModel.getMaghrib()));
+            singleDayTimings.add(AppConstants.NISFUL_LAYL, getMilliseconds(key + ":" + namazTimingModel.getNisful_layl()));
+            singleDayTimings.add(AppConstants.NISFUL_LAYL_END, getMilliseconds(key + ":" + namazTimingModel.getNisful_layl_end()));
+            singleDayTimings.add(AppConstants.SIHORI, getMilliseconds(key + ":" + namazTimingModel.getSihori()));
+            singleDayTimings.add(AppConstants.FAJR, getMilliseconds(key + ":" + namazTimingModel.getFajr()));
+            singleDayTimings.add(AppConstants.SUNRISE, getMilliseconds(key + ":" + namazTimingModel.getSunrise()));
+            singleDayTimings.add(AppConstants.ZAWAAL, getMilliseconds(key + ":" + namazTimingModel.getZawaal()));
+            singleDayTimings.add(AppConstants.ZUHR, getMilliseconds(key + ":" + namazTimingModel.getZuhr()));
+            singleDayTimings.add(AppConstants.ASR, getMilliseconds(key + ":" + namazTimingModel.getAsr()));
+            singleDayTimings.add(AppConstants.MAGHRIB, getMilliseconds(key + ":" + namazTimingModel.getMaghrib()));
 
             dayTimingList.put(dayTime, singleDayTimings);
 
