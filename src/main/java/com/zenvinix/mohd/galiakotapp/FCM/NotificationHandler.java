@@ -21,6 +21,7 @@ import com.zenvinix.mohd.galiakotapp.activities.HomeActivity;
 import com.zenvinix.mohd.galiakotapp.activities.OffersActivity;
 import com.zenvinix.mohd.galiakotapp.activities.RecentActivity;
 import com.zenvinix.mohd.galiakotapp.activities.WafatActivity;
+import com.zenvinix.mohd.galiakotapp.utils.AppConstants;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -58,11 +59,11 @@ public class NotificationHandler {
 
                 case 1:
                 case 3: // 1 & 3 open the recent item by its id
-                    intent.putExtra("categoryActivity",12);
+                    intent.putExtra("categoryActivity",AppConstants.CATEGORY.RECENT_DETAIL_IMAGE_SCREEN);
                     break;
 
                 default:
-                    intent.putExtra("categoryActivity",10);
+                    intent.putExtra("categoryActivity",AppConstants.CATEGORY.RECENT_DETAILS_TEXT_SCREEN);
                     break;
             }
 
@@ -102,7 +103,7 @@ public class NotificationHandler {
 
         // Only recent articles (1) and videos (3) get the expanded view. Audio (2) and other types
         // stay standard.
-        if(notificationType == 1 && Build.VERSION.SDK_INT >= 16){
+        if(notificationType == 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 
             switch (contentType){
 
@@ -135,15 +136,13 @@ public class NotificationHandler {
         Random random = new Random();
         // A random id from 0 to 10003 keeps each notification from replacing the previous one,
         // though collisions remain possible.
-        int m = random.nextInt(10000) + notificationType;
-
-        notificationManager.notify(m, notificationBuilder.build());
+        notificationManager.notify(random.nextInt(10000) + notificationType, notificationBuilder.build());
     }
 
 
-    private static void bigViewNotification(Context context, String title, String description, String imgURL, NotificationCompat.Builder notificationBuilder, int notificationID) {
+    private static void bigViewNotification(Context context, String title, String description, String imgURL, NotificationCompat.Builder notificationBuilder, int layoutId) {
 
-        RemoteViews contentView = new RemoteViews(context.getPackageName(), notificationID);
+        RemoteViews contentView = new RemoteViews(context.getPackageName(), layoutId);
         contentView.setTextViewText(R.id.txtTitle, title);
         contentView.setTextViewText(R.id.txtDescription, description);
         // The image is downloaded synchronously on the calling thread. A failed download yields a

@@ -10,6 +10,7 @@ import com.zenvinix.mohd.galiakotapp.models.namazTimingsModel.TimingCollection;
 import com.zenvinix.mohd.galiakotapp.models.response.AuthenticateMerchantResponse;
 import com.zenvinix.mohd.galiakotapp.models.wafatRecordModel.WafaatReminderCollection;
 import com.zenvinix.mohd.galiakotapp.models.wafatRecordModel.WafaatReminderModel;
+import com.zenvinix.mohd.galiakotapp.utils.AppConstants;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
@@ -49,8 +50,7 @@ public class MySharedpreference {
         try {
             sp = context.getSharedPreferences("galiakot",
                     Context.MODE_PRIVATE);
-            String value = sp.getString(key, "");
-            return value;
+            return sp.getString(key, "");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -88,8 +88,7 @@ public class MySharedpreference {
         try {
             sp = context.getSharedPreferences("galiakot",
                     Context.MODE_PRIVATE);
-            int value = sp.getInt(key, 0);
-            return value;
+            return sp.getInt(key, 0);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -121,8 +120,7 @@ public class MySharedpreference {
             Gson gson = new Gson();
             String uString = sp.getString(key, null);
             if (uString == null) return null;
-            AuthenticateMerchantResponse user = gson.fromJson(uString, AuthenticateMerchantResponse.class);
-            return user;
+            return gson.fromJson(uString, AuthenticateMerchantResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -143,11 +141,11 @@ public class MySharedpreference {
      */
     public static TimingCollection getTimingCollection(Context context) {
         TimingCollection timingCollection = null;
-        SharedPreferences relationShipPrefs;
+        SharedPreferences sp;
         try {
-            relationShipPrefs = context.getSharedPreferences("galiakot",
+            sp = context.getSharedPreferences("galiakot",
                     Context.MODE_PRIVATE);
-            String json = relationShipPrefs
+            String json = sp
                     .getString("timing_collection", null);
             if (json == null) return null;
 
@@ -175,15 +173,15 @@ public class MySharedpreference {
             if (timings == null) return null;
             SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
             NamazTimingModel namazTimingModel = new NamazTimingModel();
-            namazTimingModel.setNisful_layl(format.format(new Date(timings.get(0))));
-            namazTimingModel.setNisful_layl_end(format.format(new Date(timings.get(1))));
-            namazTimingModel.setSihori(format.format(new Date(timings.get(2))));
-            namazTimingModel.setFajr(format.format(new Date(timings.get(3))));
-            namazTimingModel.setSunrise(format.format(new Date(timings.get(4))));
-            namazTimingModel.setZawaal(format.format(new Date(timings.get(5))));
-            namazTimingModel.setZuhr(format.format(new Date(timings.get(6))));
-            namazTimingModel.setAsr(format.format(new Date(timings.get(7))));
-            namazTimingModel.setMaghrib(format.format(new Date(timings.get(8))));
+            namazTimingModel.setNisful_layl(format.format(new Date(timings.get(AppConstants.NISFUL_LAYL))));
+            namazTimingModel.setNisful_layl_end(format.format(new Date(timings.get(AppConstants.NISFUL_LAYL_END))));
+            namazTimingModel.setSihori(format.format(new Date(timings.get(AppConstants.SIHORI))));
+            namazTimingModel.setFajr(format.format(new Date(timings.get(AppConstants.FAJR))));
+            namazTimingModel.setSunrise(format.format(new Date(timings.get(AppConstants.SUNRISE))));
+            namazTimingModel.setZawaal(format.format(new Date(timings.get(AppConstants.ZAWAAL))));
+            namazTimingModel.setZuhr(format.format(new Date(timings.get(AppConstants.ZUHR))));
+            namazTimingModel.setAsr(format.format(new Date(timings.get(AppConstants.ASR))));
+            namazTimingModel.setMaghrib(format.format(new Date(timings.get(AppConstants.MAGHRIB))));
             return namazTimingModel;
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,8 +213,7 @@ public class MySharedpreference {
         SharedPreferences sp;
         sp = context.getSharedPreferences("galiakot", Context.MODE_PRIVATE);
         String lat = sp.getString("latitude", "0.0");
-        double d = Double.parseDouble(lat);
-        return d;
+        return Double.parseDouble(lat);
     }
 
     public static double getLongitude(Context context) {
@@ -224,8 +221,7 @@ public class MySharedpreference {
         SharedPreferences sp;
         sp = context.getSharedPreferences("galiakot", Context.MODE_PRIVATE);
         String lon = sp.getString("longitude", "0.0");
-        double d = Double.parseDouble(lon);
-        return d;
+        return Double.parseDouble(lon);
     }
 
     public static void setIsFirstComment(boolean value, Context context) {
@@ -242,8 +238,7 @@ public class MySharedpreference {
     public static boolean isFirstComment(Context context) {
         SharedPreferences sp;
         sp = context.getSharedPreferences("galiakot", Context.MODE_PRIVATE);
-        boolean lat = sp.getBoolean("isFirstComment", true);
-        return lat;
+        return sp.getBoolean("isFirstComment", true);
     }
 
     public static void setAppConfig(AppConfig appConfig, Context context) {
@@ -257,16 +252,14 @@ public class MySharedpreference {
      * A missing or unparsable value yields a fresh AppConfig instead of null.
      */
     public static AppConfig getAppConfig(Context context) {
-        AppConfig result;
         SharedPreferences sp;
         try {
             sp = context.getSharedPreferences("galiakot",
                     Context.MODE_PRIVATE);
             Gson gson = new Gson();
-            String uString = sp.getString("app_config", null);
-            if (uString == null) return new AppConfig();
-            result = gson.fromJson(uString, AppConfig.class);
-            return result;
+            String json = sp.getString("app_config", null);
+            if (json == null) return new AppConfig();
+            return gson.fromJson(json, AppConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
             return new AppConfig();
@@ -296,16 +289,14 @@ public class MySharedpreference {
      * A missing or unparsable value yields an empty WafaatReminderCollection instead of null.
      */
     public static WafaatReminderCollection getWafaatReminderCollection(Context context) {
-        WafaatReminderCollection result;
         SharedPreferences sp;
         try {
             sp = context.getSharedPreferences("galiakot",
                     Context.MODE_PRIVATE);
             Gson gson = new Gson();
-            String uString = sp.getString("user_reminder", null);
-            if (uString == null) return new WafaatReminderCollection();
-            result = gson.fromJson(uString, WafaatReminderCollection.class);
-            return result;
+            String json = sp.getString("user_reminder", null);
+            if (json == null) return new WafaatReminderCollection();
+            return gson.fromJson(json, WafaatReminderCollection.class);
         } catch (Exception e) {
             e.printStackTrace();
             return new WafaatReminderCollection();
@@ -318,8 +309,7 @@ public class MySharedpreference {
     public static boolean isPlayAzan(Context context) {
         SharedPreferences sp;
         sp = context.getSharedPreferences("galiakot", Context.MODE_PRIVATE);
-        boolean lat = sp.getBoolean("isPlayAzan", false);
-        return lat;
+        return sp.getBoolean("isPlayAzan", false);
     }
 
     public static void setIsPlayAzan(boolean value, Context context) {
@@ -337,22 +327,22 @@ public class MySharedpreference {
      */
     public static void setEvents(EventsDetailsModel eventsDetailsModel, Context context) {
         HashMap<String, List<EventsDetailsModel>> eventsDetailsModelHashMap = getReminders(context);
-        String month = "";
+        String dayMonthKey = "";
         if (eventsDetailsModel != null)
-            month = eventsDetailsModel.isHijri() ? eventsDetailsModel.getHijriDayMonth() + "_H" : eventsDetailsModel.getGregorianDayMonth() + "_G";
+            dayMonthKey = eventsDetailsModel.isHijri() ? eventsDetailsModel.getHijriDayMonth() + "_H" : eventsDetailsModel.getGregorianDayMonth() + "_G";
         List<EventsDetailsModel> eventsDetailsModelList;
 
         // The event is appended without checking for a duplicate, so saving the same event twice
         // keeps two copies. The entire map is then rewritten under "events".
-        if (eventsDetailsModelHashMap.containsKey(month)) {
-            eventsDetailsModelList = eventsDetailsModelHashMap.get(month);
+        if (eventsDetailsModelHashMap.containsKey(dayMonthKey)) {
+            eventsDetailsModelList = eventsDetailsModelHashMap.get(dayMonthKey);
             eventsDetailsModelList.add(eventsDetailsModel);
 
         } else {
             eventsDetailsModelList = new ArrayList<>();
             eventsDetailsModelList.add(eventsDetailsModel);
         }
-        eventsDetailsModelHashMap.put(month, eventsDetailsModelList);
+        eventsDetailsModelHashMap.put(dayMonthKey, eventsDetailsModelList);
         SharedPreferences sp = context.getSharedPreferences("galiakot",
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
@@ -366,18 +356,18 @@ public class MySharedpreference {
      */
     public static void removeEvents(EventsDetailsModel eventsDetailsModel, Context context) {
         HashMap<String, List<EventsDetailsModel>> eventsDetailsModelHashMap = getReminders(context);
-        String month = "";
+        String dayMonthKey = "";
         if (eventsDetailsModel != null) {
-            month = eventsDetailsModel.isHijri() ? eventsDetailsModel.getHijriDayMonth() + "_H" : eventsDetailsModel.getGregorianDayMonth() + "_G";
+            dayMonthKey = eventsDetailsModel.isHijri() ? eventsDetailsModel.getHijriDayMonth() + "_H" : eventsDetailsModel.getGregorianDayMonth() + "_G";
         }
-        if (eventsDetailsModelHashMap.containsKey(month)) {
-            List<EventsDetailsModel> eventsDetailsModels = eventsDetailsModelHashMap.get(month);
+        if (eventsDetailsModelHashMap.containsKey(dayMonthKey)) {
+            List<EventsDetailsModel> eventsDetailsModels = eventsDetailsModelHashMap.get(dayMonthKey);
             List<EventsDetailsModel> newList = new ArrayList<>();
             for (EventsDetailsModel eventsDetailsModel1 : eventsDetailsModels) {
                 if (eventsDetailsModel1.getId() == eventsDetailsModel.getId()) continue;
                 newList.add(eventsDetailsModel1);
             }
-            eventsDetailsModelHashMap.put(month, newList);
+            eventsDetailsModelHashMap.put(dayMonthKey, newList);
         }
         SharedPreferences sp = context.getSharedPreferences("galiakot",
                 Context.MODE_PRIVATE);
@@ -434,11 +424,11 @@ public class MySharedpreference {
      */
     public static ArrayList<Boolean> getTimingsReminderDetails(Context context) {
 
-        SharedPreferences relationShipPrefs;
+        SharedPreferences sp;
         try {
-            relationShipPrefs = context.getSharedPreferences("galiakot",
+            sp = context.getSharedPreferences("galiakot",
                     Context.MODE_PRIVATE);
-            String json = relationShipPrefs
+            String json = sp
                     .getString("timing_reminder_details", null);
             if (json == null) {
                 ArrayList<Boolean> dummyList = new ArrayList<>();
@@ -456,9 +446,8 @@ public class MySharedpreference {
             JsonParser parser = new JsonParser();
             JsonElement array = parser.parse(json);
             Gson gson = new Gson();
-            ArrayList<Boolean> timingsReminderDetails = gson.fromJson(array, new TypeToken<ArrayList<Boolean>>() {
+            return gson.fromJson(array, new TypeToken<ArrayList<Boolean>>() {
             }.getType());
-            return timingsReminderDetails;
         } catch (Exception ex) {
             ex.printStackTrace();
             ArrayList<Boolean> dummyList = new ArrayList<>();
@@ -482,8 +471,7 @@ public class MySharedpreference {
     public static String getLastLocation(Context applicationContext) {
         SharedPreferences sp = applicationContext.getSharedPreferences("galiakot",
                 Context.MODE_PRIVATE);
-        String lastLocation = sp.getString("lastLocation", "");
-        return lastLocation;
+        return sp.getString("lastLocation", "");
     }
 
     public static void setLastLocation(String city, Context applicationContext) {

@@ -9,7 +9,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Set;
 
 /**
  * Turns a map of "yyyy-MM-dd" keys to timing models into epoch-millisecond timestamps per day.
@@ -30,9 +29,7 @@ public class TimingParser {
         // other.
         HashMap<Long, ArrayList<Long>> dayTimingList = new HashMap<>();
 
-        Set<String> set = timingMap.keySet();
-
-        for (String key : set) {
+        for (String key : timingMap.keySet()) {
 
             // The key plus ":00:00:00" matches the parser's "yyyy-MM-dd:HH:mm:ss" pattern. Timing
             // fields must therefore be 24-hour "HH:mm:ss".
@@ -43,15 +40,15 @@ public class TimingParser {
             ArrayList<Long> singleDayTimings = new ArrayList<>();
 
             // Position alone identifies each timing, so indices 0–8 must keep this order.
-            singleDayTimings.add(0, getMilliseconds(key + ":" + namazTimingModel.getNisful_layl()));
-            singleDayTimings.add(1, getMilliseconds(key + ":" + namazTimingModel.getNisful_layl_end()));
-            singleDayTimings.add(2, getMilliseconds(key + ":" + namazTimingModel.getSihori()));
-            singleDayTimings.add(3, getMilliseconds(key + ":" + namazTimingModel.getFajr()));
-            singleDayTimings.add(4, getMilliseconds(key + ":" + namazTimingModel.getSunrise()));
-            singleDayTimings.add(5, getMilliseconds(key + ":" + namazTimingModel.getZawaal()));
-            singleDayTimings.add(6, getMilliseconds(key + ":" + namazTimingModel.getZuhr()));
-            singleDayTimings.add(7, getMilliseconds(key + ":" + namazTimingModel.getAsr()));
-            singleDayTimings.add(8, getMilliseconds(key + ":" + namazTimingModel.getMaghrib()));
+            singleDayTimings.add(AppConstants.NISFUL_LAYL, getMilliseconds(key + ":" + namazTimingModel.getNisful_layl()));
+            singleDayTimings.add(AppConstants.NISFUL_LAYL_END, getMilliseconds(key + ":" + namazTimingModel.getNisful_layl_end()));
+            singleDayTimings.add(AppConstants.SIHORI, getMilliseconds(key + ":" + namazTimingModel.getSihori()));
+            singleDayTimings.add(AppConstants.FAJR, getMilliseconds(key + ":" + namazTimingModel.getFajr()));
+            singleDayTimings.add(AppConstants.SUNRISE, getMilliseconds(key + ":" + namazTimingModel.getSunrise()));
+            singleDayTimings.add(AppConstants.ZAWAAL, getMilliseconds(key + ":" + namazTimingModel.getZawaal()));
+            singleDayTimings.add(AppConstants.ZUHR, getMilliseconds(key + ":" + namazTimingModel.getZuhr()));
+            singleDayTimings.add(AppConstants.ASR, getMilliseconds(key + ":" + namazTimingModel.getAsr()));
+            singleDayTimings.add(AppConstants.MAGHRIB, getMilliseconds(key + ":" + namazTimingModel.getMaghrib()));
 
             dayTimingList.put(dayTime, singleDayTimings);
 
