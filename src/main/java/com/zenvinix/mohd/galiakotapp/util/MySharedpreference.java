@@ -118,9 +118,9 @@ public class MySharedpreference {
             sp = context.getSharedPreferences("galiakot",
                     Context.MODE_PRIVATE);
             Gson gson = new Gson();
-            String uString = sp.getString(key, null);
-            if (uString == null) return null;
-            return gson.fromJson(uString, AuthenticateMerchantResponse.class);
+            String json = sp.getString(key, null);
+            if (json == null) return null;
+            return gson.fromJson(json, AuthenticateMerchantResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
