@@ -91,11 +91,12 @@ public class NotificationHandler {
             notificationBuilder = new NotificationCompat.Builder(context);
         }
 
+        Uri sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setAutoCancel(true)
                 .setContentText(message)
-                .setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound))
+                .setSound(sound)
                 .setContentIntent(pendingIntent)
                 .setContentTitle(title)
                 .setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
@@ -129,7 +130,7 @@ public class NotificationHandler {
             // has.
             NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_KEY, "VIBRANT GALIAKOT", NotificationManager.IMPORTANCE_DEFAULT);
             // From API 26 the channel's sound is the one played.
-            notificationChannel.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notification_sound), Notification.AUDIO_ATTRIBUTES_DEFAULT);
+            notificationChannel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 

@@ -160,14 +160,14 @@ public class NamaazTimingReceiver extends BroadcastReceiver {
                     .setDeleteIntent(deleteNotification)
                     .setContentIntent(pendingIntent)
                     .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+            Uri sound = shouldPlaySound ? Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.nafile) : null;
             if (shouldPlaySound)
-                builder.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.nafile));
+                builder.setSound(sound);
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel notificationChannel = new NotificationChannel(channelId,
                         "VIBRANT GALIAKOT", NotificationManager.IMPORTANCE_DEFAULT);
-                notificationChannel.setSound(shouldPlaySound ? Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.nafile) : null,
-                        Notification.AUDIO_ATTRIBUTES_DEFAULT);
+                notificationChannel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 // Creating a channel that already exists leaves its importance and sound
                 // unchanged, so calling this for every notification has no further effect.
                 notificationManager.createNotificationChannel(notificationChannel);

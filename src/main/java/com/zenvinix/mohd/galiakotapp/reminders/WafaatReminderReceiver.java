@@ -81,11 +81,12 @@ public class WafaatReminderReceiver extends BroadcastReceiver {
             // FLAG_UPDATE_CURRENT does not overwrite an earlier notification's extras.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
+            Uri sound = Uri.parse("android.resource://"+ context.getPackageName() +"/" + R.raw.nafile);
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setAutoCancel(true)
                     .setContentText(message)
-                    .setSound(Uri.parse("android.resource://"+ context.getPackageName() +"/" + R.raw.nafile))
+                    .setSound(sound)
                     .setContentTitle(contentTitle)
                     .setContentIntent(pendingIntent)
                     .setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
@@ -96,7 +97,7 @@ public class WafaatReminderReceiver extends BroadcastReceiver {
                 NotificationChannel channel;
                 channel = new NotificationChannel("jj", "VIBRANT GALIAKOT", NotificationManager.IMPORTANCE_DEFAULT);
                 // From API 26 the channel's sound is the one played.
-                channel.setSound(Uri.parse("android.resource://"+ context.getPackageName() +"/" + R.raw.nafile), Notification.AUDIO_ATTRIBUTES_DEFAULT);
+                channel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
                 notificationManager.createNotificationChannel(channel);
             }
             // Ids range from 0 to 9999.

@@ -46,11 +46,12 @@ public class MyBootReceiver extends BroadcastReceiver {
         // newer notification replaces the older one.
         int id = generator.nextInt(10000);
 
+        Uri sound = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/" + R.raw.nafile);
         mNotificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher))
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setAutoCancel(false)
                 .setContentText(description)
-                .setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/" + R.raw.nafile))
+                .setSound(sound)
                 .setContentTitle(title)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setDefaults(NotificationCompat.DEFAULT_VIBRATE | NotificationCompat.DEFAULT_LIGHTS);
@@ -62,8 +63,7 @@ public class MyBootReceiver extends BroadcastReceiver {
             // every notification.
             NotificationChannel notificationChannel = new NotificationChannel("Prayer Time", "VIBRANT GALIAKOT",
                     NotificationManager.IMPORTANCE_DEFAULT);
-            notificationChannel.setSound(Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/" + R.raw.nafile),
-                    Notification.AUDIO_ATTRIBUTES_DEFAULT);
+            notificationChannel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
