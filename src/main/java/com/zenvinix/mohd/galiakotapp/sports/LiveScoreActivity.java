@@ -382,49 +382,14 @@ public class LiveScoreActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Replaces the pair of root listeners. Firebase delivers current data as soon as a listener
-     * is attached, so both lists redraw at once for the new scoreInnings.
+     * Attaches the pair of root listeners again. Firebase delivers current data as soon as a
+     * listener is attached, and the listeners read scoreInnings then, so both lists redraw at once
+     * for the new scoreInnings.
      */
     void refresh(){
         myRefRoot.removeEventListener(valueEventListenerBatsmen);
         myRefRoot.removeEventListener(valueEventListenerBowling);
-        valueEventListenerBatsmen = new ValueEventListener(){
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-
-                sportsCollection = dataSnapshot.child(scoreInnings+"BATSMEN").getValue(SportsCollection.class);
-
-                batsmenScoreboardAdapter = new LiveBatsmenScoreboardAdapter(LiveScoreActivity.this, sportsCollection == null ? new ArrayList<BatsmenScoreboardModel>() : sportsCollection.getBatsmenScoreboardModelList1());
-                lvBatsmen.setAdapter(batsmenScoreboardAdapter);
-
-
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-
-            }
-        };
         myRefRoot.addValueEventListener(valueEventListenerBatsmen);
-
-
-        valueEventListenerBowling = new ValueEventListener(){
-            @Override
-            public void onDataChange(DataSnapshot dataSnapshot) {
-
-                sportsCollection = dataSnapshot.child(scoreInnings+"BOWLER").getValue(SportsCollection.class);
-
-                bowlerScoreboardAdapter = new LiveBowlerScoreboardAdapter(LiveScoreActivity.this, sportsCollection == null ? new ArrayList<BowlerScoreboardModel>() : sportsCollection.getBowlerScoreboardModelList1());
-                lvBowler.setAdapter(bowlerScoreboardAdapter);
-
-
-            }
-
-            @Override
-            public void onCancelled(DatabaseError databaseError) {
-
-            }
-        };
         myRefRoot.addValueEventListener(valueEventListenerBowling);
     }
 
