@@ -29,6 +29,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +51,7 @@ public class RecentAdapterPresenter  {
 
     // Each view's listener with its node: a view bound again, e.g. a recycled row, drops the one
     // it had, so it shows only its current item.
-    private final Map<View, Object[]> listeners = new HashMap<>();
+    private final Map<View, Map.Entry<DatabaseReference, ValueEventListener>> listeners = new HashMap<>();
 
     public RecentAdapterPresenter(Context context) {
         this.context = context;
@@ -250,14 +251,14 @@ public class RecentAdapterPresenter  {
 
     private void listen(View view, DatabaseReference reference, ValueEventListener listener) {
         stopListening(view);
-        listeners.put(view, new Object[]{reference, listener});
+        listeners.put(view, new AbstractMap.SimpleEntry<>(reference, listener));
         reference.addValueEventListener(listener);
     }
 
     private void stopListening(View view) {
-        Object[] listener = listeners.remove(view);
+        Map.Entry<DatabaseReference, ValueEventListener> listener = listeners.remove(view);
         if (listener != null) {
-            ((DatabaseReference) listener[0]).removeEventListener((ValueEventListener) listener[1]);
+            listener.getKey().removeEventListener(listener.getValue());
         }
     }
 
