@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -13,6 +14,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.zenvinix.mohd.galiakotapp.activities.HomeActivity;
@@ -149,5 +152,11 @@ public final class Launcher {
         DialogFragment dialog = locationDialog(splash);
         dialog.getDialog().findViewById(R.id.btnSubmit).performClick();
         return follow(splash, HomeActivity.class);
+    }
+
+    /** Signs the test user in, as the Google sign-in on the splash screen does. */
+    public static void signIn() {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(
+                Base64.encodeToString("{\"email\":\"test.user@example.com\"}".getBytes(), Base64.URL_SAFE), null));
     }
 }

@@ -11,10 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Base64;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.squareup.otto.Subscribe;
 import com.zenvinix.mohd.galiakotapp.AppController;
@@ -86,8 +83,7 @@ public class FirebaseListenerServiceTest {
         assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.notification_sound,
                 app.getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId()).getSound().toString());
         // the user who opens it has signed in, as the app always has by then
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(
-                Base64.encodeToString("{\"email\":\"test.user@example.com\"}".getBytes(), Base64.URL_SAFE), null));
+        Launcher.signIn();
         Intent post = opens(notification);
         assertEquals(12, post.getIntExtra("extraRecentID", 0));
         RecentActivity recent = Robolectric.buildActivity(RecentActivity.class, post).setup().get();

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
-import android.util.Base64;
 
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.GoogleAuthProvider;
 import com.zenvinix.mohd.galiakotapp.Launcher;
 import com.zenvinix.mohd.galiakotapp.models.wafatRecordModel.WafaatRecords;
 import com.zenvinix.mohd.galiakotapp.models.wafatRecordModel.WafaatReminderModel;
@@ -42,8 +39,7 @@ public class WafatReminderSchedulerTest {
 
     @Test
     public void keepsOneReminderARecordAndRemovesOnlyItsOwn() {
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(
-                Base64.encodeToString("{\"email\":\"test.user@example.com\"}".getBytes(), Base64.URL_SAFE), null));
+        Launcher.signIn();
         Context context = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         WafatReminderScheduler scheduler = new WafatReminderScheduler(context);
